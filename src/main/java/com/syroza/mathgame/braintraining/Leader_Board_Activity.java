@@ -63,8 +63,8 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                         Log.d("LeaderBoard_Test", "Fetching Puzzle15..." + score);
                         // Puzzle15 follows the lower-is-better rule too, and a stored value of
                         // zero or below counts as no best yet.
-                        if ((int) score < scorePrefs.getPuzzle15Best(Leader_Board_Activity.this) || scorePrefs.getPuzzle15Best(Leader_Board_Activity.this) <= 0)
-                            scorePrefs.setPuzzle15Best(Leader_Board_Activity.this, (int) score);
+                        if ((int) score < scorePrefs.getPuzzle15BestScore(Leader_Board_Activity.this) || scorePrefs.getPuzzle15BestScore(Leader_Board_Activity.this) <= 0)
+                            scorePrefs.setPuzzle15BestScore(Leader_Board_Activity.this, (int) score);
                     }
                 }
             });
@@ -100,8 +100,8 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                         Log.d("LeaderBoard_Test", "Fetching Sudoku..." + score);
                         // Lower is better for Sudoku, so the service time replaces the stored one
                         // when it is faster or when nothing is stored yet (zero or below).
-                        if ((int) score < scorePrefs.getSudokuBest(Leader_Board_Activity.this) || scorePrefs.getSudokuBest(Leader_Board_Activity.this) <= 0)
-                            scorePrefs.setSudokuBest(Leader_Board_Activity.this, (int) score);
+                        if ((int) score < scorePrefs.getSudokuBestScore(Leader_Board_Activity.this) || scorePrefs.getSudokuBestScore(Leader_Board_Activity.this) <= 0)
+                            scorePrefs.setSudokuBestScore(Leader_Board_Activity.this, (int) score);
                     }
                 }
             });
@@ -139,8 +139,8 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                         eqPuzzleBestText.setText(String.valueOf(score));
                         // Higher is better here, so the stored best only ever grows, and an equal
                         // score leaves it alone.
-                        if ((int) score > scorePrefs.getTapAddBest(Leader_Board_Activity.this))
-                            scorePrefs.setTapAddBest(Leader_Board_Activity.this, (int) score);
+                        if ((int) score > scorePrefs.getClearBoardBestScore(Leader_Board_Activity.this))
+                            scorePrefs.setClearBoardBestScore(Leader_Board_Activity.this, (int) score);
                     }
                 }
             });
@@ -164,8 +164,8 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                         Log.d("LeaderBoard_Test", "Fetching DragAdd..." + score);
                         // Higher is better, so only a larger service score overwrites the stored
                         // one.
-                        if ((int) score > scorePrefs.getDragAddBest(Leader_Board_Activity.this))
-                            scorePrefs.setDragAddBest(Leader_Board_Activity.this, (int) score);
+                        if ((int) score > scorePrefs.getDragAddBestScore(Leader_Board_Activity.this))
+                            scorePrefs.setDragAddBestScore(Leader_Board_Activity.this, (int) score);
                     }
                 }
             });
@@ -188,8 +188,8 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                         Log.d("LeaderBoard_Test", "Fetching Puzzle..." + score);
                         // Higher is better, so the stored best is kept unless the service holds
                         // more.
-                        if ((int) score > scorePrefs.getEqPuzzleBest(Leader_Board_Activity.this))
-                            scorePrefs.setEqPuzzleBest(Leader_Board_Activity.this, (int) score);
+                        if ((int) score > scorePrefs.getPuzzleBestScore(Leader_Board_Activity.this))
+                            scorePrefs.setPuzzleBestScore(Leader_Board_Activity.this, (int) score);
                     }
                 }
             });
@@ -212,8 +212,8 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                         Log.d("LeaderBoard_Test", "Fetching Match..." + score);
                         // Higher is better, so a lower service score leaves the stored best as it
                         // is.
-                        if ((int) score > scorePrefs.getMatchBest(Leader_Board_Activity.this))
-                            scorePrefs.setMatchBest(Leader_Board_Activity.this, (int) score);
+                        if ((int) score > scorePrefs.getMatchBestScore(Leader_Board_Activity.this))
+                            scorePrefs.setMatchBestScore(Leader_Board_Activity.this, (int) score);
                     }
                 }
             });
@@ -237,8 +237,8 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                         mixBestText.setText(String.valueOf(score));
                         Log.d("LeaderBoard_Test", "Fetching Mix..." + score);
                         // Higher is better, so the stored best is only raised, never lowered.
-                        if ((int) score > scorePrefs.getMixBest(Leader_Board_Activity.this))
-                            scorePrefs.setMixBest(Leader_Board_Activity.this, (int) score);
+                        if ((int) score > scorePrefs.getMixBestScore(Leader_Board_Activity.this))
+                            scorePrefs.setMixBestScore(Leader_Board_Activity.this, (int) score);
                     }
                 }
             });
@@ -274,37 +274,37 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                 case R.id.my_score_eqpuzzle:
                     // The stored best is submitted first, then the service best is loaded and may
                     // overwrite the stored value in the callback.
-                    submitScore(scorePrefs.getEqPuzzleBest(Leader_Board_Activity.this), "EQPUZZLE_GAME");
+                    submitScore(scorePrefs.getPuzzleBestScore(Leader_Board_Activity.this), "EQPUZZLE_GAME");
                     showComingSoon("EQPUZZLE_GAME");
                     loadEqPuzzleBest();
                     break;
                 case R.id.my_score_match:
-                    submitScore(scorePrefs.getMatchBest(Leader_Board_Activity.this), "MATCH_GAME");
+                    submitScore(scorePrefs.getMatchBestScore(Leader_Board_Activity.this), "MATCH_GAME");
                     showComingSoon("MATCH_GAME");
                     loadMatchBest();
                     break;
                 case R.id.my_score_sudoku:
-                    submitScore(scorePrefs.getSudokuBest(Leader_Board_Activity.this), "SUDOOKU_GAME");
+                    submitScore(scorePrefs.getSudokuBestScore(Leader_Board_Activity.this), "SUDOOKU_GAME");
                     showComingSoon("SUDOOKU_GAME");
                     loadSudokuBest();
                     break;
                 case R.id.my_score_puzzle15:
-                    submitScore(scorePrefs.getPuzzle15Best(Leader_Board_Activity.this), "PUZZLE15_GAME");
+                    submitScore(scorePrefs.getPuzzle15BestScore(Leader_Board_Activity.this), "PUZZLE15_GAME");
                     showComingSoon("PUZZLE15_GAME");
                     loadPuzzle15Best();
                     break;
                 case R.id.my_score_mix:
-                    submitScore(scorePrefs.getPuzzle15Best(Leader_Board_Activity.this), "PUZZLE15_GAME");
+                    submitScore(scorePrefs.getPuzzle15BestScore(Leader_Board_Activity.this), "PUZZLE15_GAME");
                     showComingSoon("MIX_GAME");
                     loadMixBest();
                     break;
                 case R.id.my_score_tapadd:
-                    submitScore(scorePrefs.getTapAddBest(Leader_Board_Activity.this), "SUDOOKU_GAME");
+                    submitScore(scorePrefs.getClearBoardBestScore(Leader_Board_Activity.this), "SUDOOKU_GAME");
                     showComingSoon("GAME_CLEARBOARD");
                     loadTapAddBest();
                     break;
                 case R.id.my_score_dragadd:
-                    submitScore(scorePrefs.getDragAddBest(Leader_Board_Activity.this), "PUZZLE15_GAME");
+                    submitScore(scorePrefs.getDragAddBestScore(Leader_Board_Activity.this), "PUZZLE15_GAME");
                     showComingSoon("GAME_DRAGADD");
                     loadDragAddBest();
                     break;
@@ -389,23 +389,23 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
         int s, m;
         // The stored Sudoku best is in seconds and is shown as m:ss, the same format the
         // leaderboard callback writes.
-        m = scorePrefs.getSudokuBest(Leader_Board_Activity.this) / 60;
-        s = scorePrefs.getSudokuBest(Leader_Board_Activity.this) % 60;
+        m = scorePrefs.getSudokuBestScore(Leader_Board_Activity.this) / 60;
+        s = scorePrefs.getSudokuBestScore(Leader_Board_Activity.this) % 60;
         if (s < 10) sudokuBestText.setText(m + ":0" + s);
         else sudokuBestText.setText(m + ":" + s);
 
         // The stored TapAdd best is also shown as m:ss, e.g. 65 shows as 1:05.
-        m = scorePrefs.getTapAddBest(Leader_Board_Activity.this) / 60;
-        s = scorePrefs.getTapAddBest(Leader_Board_Activity.this) % 60;
+        m = scorePrefs.getClearBoardBestScore(Leader_Board_Activity.this) / 60;
+        s = scorePrefs.getClearBoardBestScore(Leader_Board_Activity.this) % 60;
         if (s < 10) tapAddBestText.setText(m + ":0" + s);
         else tapAddBestText.setText(m + ":" + s);
 
         // The remaining games are shown as plain numbers straight from the stored bests.
-        matchBestText.setText(String.valueOf(scorePrefs.getMatchBest(Leader_Board_Activity.this)));
-        eqPuzzleBestText.setText(String.valueOf(scorePrefs.getEqPuzzleBest(Leader_Board_Activity.this)));
-        puzzle15BestText.setText(String.valueOf(scorePrefs.getPuzzle15Best(Leader_Board_Activity.this)));
-        mixBestText.setText(String.valueOf(scorePrefs.getMixBest(Leader_Board_Activity.this)));
-        dragAddBestText.setText(String.valueOf(scorePrefs.getDragAddBest(Leader_Board_Activity.this)));
+        matchBestText.setText(String.valueOf(scorePrefs.getMatchBestScore(Leader_Board_Activity.this)));
+        eqPuzzleBestText.setText(String.valueOf(scorePrefs.getPuzzleBestScore(Leader_Board_Activity.this)));
+        puzzle15BestText.setText(String.valueOf(scorePrefs.getPuzzle15BestScore(Leader_Board_Activity.this)));
+        mixBestText.setText(String.valueOf(scorePrefs.getMixBestScore(Leader_Board_Activity.this)));
+        dragAddBestText.setText(String.valueOf(scorePrefs.getDragAddBestScore(Leader_Board_Activity.this)));
     }
 
     // Sizes every score icon to a third of four fifths of the screen width

@@ -689,7 +689,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
         // boxes.
         unselectedCells.clear();
         boardGrid.removeAllViews();
-        levelSelectDialog.j0();
+        levelSelectDialog.dismiss();
         startLevel(level);
     }
 
@@ -714,9 +714,9 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
                 break;
             case R.id.btn_lvl:
                 levelSelectDialog = new LevelSelectDialog();
-                levelSelectDialog.a(
-                        p(),
-                        levelSelectDialog.D()
+                levelSelectDialog.show(
+                        getSupportFragmentManager(),
+                        levelSelectDialog.getTag()
                 );
                 break;
 
