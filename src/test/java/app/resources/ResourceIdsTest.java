@@ -25,15 +25,17 @@ public class ResourceIdsTest {
         assertEquals(name, resources.getResourceEntryName(id));
     }
 
+    private int dp(int value) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.getDisplayMetrics()));
+    }
+
     @Test
     public void dimenIdsAnswerTheirDimens() {
         int actionBarHeight = DimenResources.abc_action_bar_default_height_material;
         assertNamed(actionBarHeight, "dimen", "abc_action_bar_default_height_material");
-        int dp56 = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, resources.getDisplayMetrics()));
-        assertEquals(dp56, resources.getDimensionPixelSize(actionBarHeight));
+        assertEquals(dp(56), resources.getDimensionPixelSize(actionBarHeight));
         assertNamed(DimenResources.abc_action_bar_stacked_max_height, "dimen", "abc_action_bar_stacked_max_height");
-        assertEquals(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, resources.getDisplayMetrics())),
-                resources.getDimensionPixelSize(DimenResources.abc_action_bar_stacked_max_height));
+        assertEquals(dp(48), resources.getDimensionPixelSize(DimenResources.abc_action_bar_stacked_max_height));
     }
 
     @Test

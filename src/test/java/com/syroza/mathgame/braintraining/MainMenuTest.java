@@ -62,12 +62,10 @@ public class MainMenuTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MainActivity.adsRemovedFlag = false;
-        AdConfig.adsShown = false;
-        BillingClient.setPaidAnswer(false);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
+    /** The ad state is static: left set, it would reach the tests that run after. */
     @After
     public void tearDown() {
         BillingClient.setPaidAnswer(false);
