@@ -668,8 +668,6 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
 
         }
 
-        // Compares against scorePrefs, not scoreStore, so the submit decision uses that store's
-        // best, not the value just written above.
         if (scorePrefs.getMixBestScore(Mix_puzzle_Activity.this) < finalScore) {
             submitScore(finalScore, "MIX_GAME");
         }
