@@ -1,0 +1,55 @@
+package com.syroza.mathgame.braintraining;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Opens screens as the app does: a game from its tile on the menu, and the screen a screen starts.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Launches the menu, answers its first-launch age dialog, taps the tile and opens the game. */
+    public static <T extends Activity> T openFromTile(int tile, Class<T> game) {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        Dialog age = ShadowDialog.getLatestDialog();
+        if (age != null && age.isShowing()) {
+            age.findViewById(R.id.cb_1).performClick();
+            age.findViewById(R.id.dialogbtn_yes).performClick();
+        }
+        while (nextStarted() != null) {
+        }
+        menu.findViewById(tile).performClick();
+        return openStarted(game);
+    }
+
+    /** Opens the screen that was started last, which must be of the given class. */
+    public static <T extends Activity> T openStarted(Class<T> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
