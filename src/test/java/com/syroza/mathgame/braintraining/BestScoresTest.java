@@ -44,8 +44,8 @@ public class BestScoresTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private String nextStartedClass() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    private static String nextStartedClass() {
+        Intent intent = Screens.nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
