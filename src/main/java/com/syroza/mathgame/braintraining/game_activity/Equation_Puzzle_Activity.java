@@ -1575,6 +1575,9 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 			break;
 
 		case R.id.btn_restart:
+			if (timer != null) {
+				timer.cancel();
+			}
 			refreshView();
 			break;
 		case R.id.back:
