@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,10 @@ public final class Screens {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     public static Intent nextStarted() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syroza.mathgame.braintraining.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -38,10 +39,6 @@ public class EquationTest {
     private static final int[] TILES = {R.id.ans1, R.id.ans2, R.id.ans3, R.id.ans4, R.id.ans5, R.id.ans6,
             R.id.ans7, R.id.ans8, R.id.ans9, R.id.ans10};
     private static final int[] RESULTS = {R.id.res1, R.id.res2, R.id.res3, R.id.res4, R.id.res5};
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     /** Runs what the clock's thread posts until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

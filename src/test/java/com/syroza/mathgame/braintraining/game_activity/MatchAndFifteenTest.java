@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syroza.mathgame.braintraining.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -34,10 +35,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchAndFifteenTest {
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     /** Taps the two tiles of each pair on the board, checking that the sum tile equals its value. */
     private static void matchAllPairs(GridLayout grid) {

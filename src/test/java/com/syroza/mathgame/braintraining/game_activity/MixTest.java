@@ -3,6 +3,7 @@ package com.syroza.mathgame.braintraining.game_activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syroza.mathgame.braintraining.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -31,10 +32,6 @@ import java.time.Duration;
 public class MixTest {
 
     private static final int[] OPTIONS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     /** Taps the option that answers the question shown, or another one, and returns it. */
     private static View answer(Mix_puzzle_Activity game, boolean right) {

@@ -1,5 +1,6 @@
 package com.syroza.mathgame.braintraining.game_activity;
 
+import static com.syroza.mathgame.braintraining.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +35,6 @@ public class SudokuTest {
 
     private static final int[] DIGITS = {R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
             R.id.seven, R.id.eight, R.id.nine};
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     private static int color(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
