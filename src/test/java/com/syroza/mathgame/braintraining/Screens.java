@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.List;
 
 /**
  * Opens screens as the app does: a game from its tile on the menu, and the screen a screen starts.
@@ -30,6 +37,27 @@ public final class Screens {
 
     public static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    private static void touch(View root, int action, View cell) {
+        Rect bounds = new Rect();
+        cell.getGlobalVisibleRect(bounds);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bounds.exactCenterX(), bounds.exactCenterY(), 0));
+    }
+
+    /** Presses the first cell, moves over each cell in turn and lifts on the last, all sent to root. */
+    public static void drag(View root, List<? extends View> cells) {
+        touch(root, MotionEvent.ACTION_DOWN, cells.get(0));
+        for (View cell : cells) {
+            touch(root, MotionEvent.ACTION_MOVE, cell);
+        }
+        touch(root, MotionEvent.ACTION_UP, cells.get(cells.size() - 1));
+    }
+
+    /** Runs the main looper for the given time on the test clock. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static Intent nextStarted() {

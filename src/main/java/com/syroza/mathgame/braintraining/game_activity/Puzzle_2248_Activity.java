@@ -179,6 +179,7 @@ public class Puzzle_2248_Activity extends AppCompatActivity {
 		selectedIndices.clear();
 		selectedCells.clear();
 		selectedValue = 0;
+		lastSelectedIndex = "";
 	}
 
 	private void buildGrid() {
