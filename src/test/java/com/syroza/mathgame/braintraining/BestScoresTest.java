@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.syroza.mathgame.braintraining.game_activity.Match_Puzzle_Activity;
@@ -20,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * The result screen, as each game opens it, and the leaderboard reading the bests it stores.
@@ -123,7 +119,7 @@ public class BestScoresTest {
 
         board.findViewById(R.id.bg_back).performClick();
         assertFalse("a second tap within 2 s is ignored", board.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idle(2000);
         board.findViewById(R.id.bg_back).performClick();
         assertTrue(board.isFinishing());
     }

@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-
 /**
  * The main menu's jobs, each used through its views from the launcher as a user would.
  */
@@ -103,7 +101,7 @@ public class MainMenuTest {
     }
 
     private static void waitForClicks() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idle(2000);
     }
 
     private static String startedClass(Intent intent) {

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -138,7 +137,7 @@ public class EquationTest {
         }
         TextView score = game.findViewById(R.id.best_score);
         assertEquals("15", text(score));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.idle(1000);
         assertEquals("a new board", "0", text(game.findViewById(R.id.n11)));
 
         swap(game, TILES[0], R.id.n11);
@@ -156,7 +155,7 @@ public class EquationTest {
         waitFor(() -> text(clock).equals("20"));
 
         Dialog last = timeUp(game);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Screens.idle(6000);
         assertFalse(last.isShowing());
         GameResultActivity result = Screens.openStarted(GameResultActivity.class);
         Bundle extras = result.getIntent().getExtras();
