@@ -87,7 +87,7 @@ public class Puzzle_2048_Activity extends Activity implements OnClickListener {
 	
 	private static boolean fullscreenDefault = true;
 	private void setFullscreen(boolean isFullscreen) {
-		if (isFullscreen) {
+		if (!isFullscreen) {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
