@@ -39,7 +39,8 @@ public final class Screens {
         return ((TextView) view).getText().toString();
     }
 
-    private static void touch(View root, int action, View cell) {
+    /** Sends one touch of the given action to root, at the centre of cell on screen. */
+    public static void touch(View root, int action, View cell) {
         Rect bounds = new Rect();
         cell.getGlobalVisibleRect(bounds);
         long now = SystemClock.uptimeMillis();

@@ -118,7 +118,8 @@ public class Puzzle2048PageTest {
         assertEquals("8", byId("span", "score"));
 
         play("[[0, 0, 0, 0], [0, 0, 0, 0], [0, 0, 0, 0], [0, 0, 0, 2]]", "key('ArrowDown'); swipe(10, -10); swipe(-100, 20);");
-        assertEquals("down and a short touch leave the corner tile; a wide swipe slides it left", "2", cells().get(12));
-        assertEquals("only the move that changed the board added a tile", 2, added(cells()).size());
+        cells = cells();
+        assertEquals("down and a short touch leave the corner tile; a wide swipe slides it left", "2", cells.get(12));
+        assertEquals("only the move that changed the board added a tile", 2, added(cells).size());
     }
 }

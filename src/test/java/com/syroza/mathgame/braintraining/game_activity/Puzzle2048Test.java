@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syroza.mathgame.braintraining.Screens.touch;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -36,10 +36,9 @@ public class Puzzle2048Test {
     /** Holds a touch on the page for the given real time: the screen times the hold by the wall clock. */
     private static void press(Puzzle_2048_Activity game, long millis) throws InterruptedException {
         WebView page = game.findViewById(R.id.mainWebView);
-        long down = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch(page, MotionEvent.ACTION_DOWN, page);
         Thread.sleep(millis);
-        page.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 10, 10, 0));
+        touch(page, MotionEvent.ACTION_UP, page);
     }
 
     private static boolean fullscreen(Puzzle_2048_Activity game) {
