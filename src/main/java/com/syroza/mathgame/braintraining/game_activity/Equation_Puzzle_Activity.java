@@ -1141,7 +1141,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 			timer = null;
 		}
 
-		round_score = 45 - Integer.parseInt(time_text.getText().toString());//player gets 1 point for each second left
+		round_score = Integer.parseInt(time_text.getText().toString());//player gets 1 point for each second left
 		score_value = score_value + round_score;
 		score_text.setText(String.valueOf(score_value));
 		int max_score = preferenceData.getPuzzleBestScore(Equation_Puzzle_Activity.this);

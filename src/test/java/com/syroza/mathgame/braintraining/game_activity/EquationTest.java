@@ -136,14 +136,14 @@ public class EquationTest {
             assertEquals(R.drawable.box_green, background(game, slot));
         }
         TextView score = game.findViewById(R.id.best_score);
-        assertEquals("15", text(score));
+        assertEquals("30", text(score));
         Screens.idle(1000);
         assertEquals("a new board", "0", text(game.findViewById(R.id.n11)));
 
         swap(game, TILES[0], R.id.n11);
         game.findViewById(R.id.btn_restart).performClick();
         assertEquals("restart deals a new board", "0", text(game.findViewById(R.id.n11)));
-        assertEquals("15", text(score));
+        assertEquals("30", text(score));
 
         Dialog first = timeUp(game);
         int shown = ShadowDialog.getShownDialogs().size();
@@ -159,7 +159,7 @@ public class EquationTest {
         assertFalse(last.isShowing());
         GameResultActivity result = Screens.openStarted(GameResultActivity.class);
         Bundle extras = result.getIntent().getExtras();
-        assertEquals("15", extras.getString("score"));
+        assertEquals("30", extras.getString("score"));
         assertEquals("EQPUZZLE_GAME_ACTIVITY", extras.getString("KEY_ACTIVITY"));
     }
 }
