@@ -11,38 +11,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /**
- * The numbers in DimenResources and DrawableResources, constants and static-block ids alike,
- * resolve through the app's Resources to the resources of their names.
+ * Every number in DimenResources and DrawableResources, constants and static-block ids alike,
+ * resolves through the app's Resources to the resource of its field's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 
     private final Resources resources = RuntimeEnvironment.getApplication().getResources();
 
-    private void assertNamed(int id, String type, String name) {
-        assertEquals(type, resources.getResourceTypeName(id));
-        assertEquals(name, resources.getResourceEntryName(id));
-    }
-
-    private int dp(int value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.getDisplayMetrics()));
+    private int assertEachNamed(Class<?> ids, String type) throws IllegalAccessException {
+        int count = 0;
+        for (Field field : ids.getFields()) {
+            int id = field.getInt(null);
+            String name = field.getName();
+            assertEquals(name, type, resources.getResourceTypeName(id));
+            assertEquals(name, resources.getResourceEntryName(id));
+            count++;
+        }
+        return count;
     }
 
     @Test
-    public void dimenIdsAnswerTheirDimens() {
+    public void dimenIdsAnswerTheirDimens() throws IllegalAccessException {
+        assertEquals(117, assertEachNamed(DimenResources.class, "dimen"));
         int actionBarHeight = DimenResources.abc_action_bar_default_height_material;
-        assertNamed(actionBarHeight, "dimen", "abc_action_bar_default_height_material");
-        assertEquals(dp(56), resources.getDimensionPixelSize(actionBarHeight));
-        assertNamed(DimenResources.abc_action_bar_stacked_max_height, "dimen", "abc_action_bar_stacked_max_height");
-        assertEquals(dp(48), resources.getDimensionPixelSize(DimenResources.abc_action_bar_stacked_max_height));
+        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, resources.getDisplayMetrics());
+        assertEquals(Math.round(dp), resources.getDimensionPixelSize(actionBarHeight));
     }
 
     @Test
-    public void drawableIdsAnswerTheirDrawables() {
-        assertNamed(DrawableResources.abc_ic_ab_back_material, "drawable", "abc_ic_ab_back_material");
+    public void drawableIdsAnswerTheirDrawables() throws IllegalAccessException {
+        assertEquals(108, assertEachNamed(DrawableResources.class, "drawable"));
         assertNotNull(resources.getDrawable(DrawableResources.abc_ic_ab_back_material, null));
-        assertNamed(DrawableResources.abc_btn_check_to_on_mtrl_000, "drawable", "abc_btn_check_to_on_mtrl_000");
-        assertNotNull(resources.getDrawable(DrawableResources.abc_btn_check_to_on_mtrl_000, null));
     }
 }
