@@ -1,11 +1,15 @@
 package com.google.android.gms.ads.t;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.ads.d_2;
 
 /**
  * Stand-in for a Google Mobile Ads rewarded ad: no video is fetched or played. It is loaded once a
- * load was asked; C() "plays" it, reporting the reward through the listener's a(b_2) and then the
- * closing through R(), and it needs a new load after that.
+ * load was asked; C() "plays" it and returns at once, and, as the real ad does once it is watched
+ * and closed, the reward then reaches the listener's a(b_2) and the closing R(), both posted to the
+ * main thread. It needs a new load after that.
  */
 public class c_2 {
 
@@ -32,9 +36,14 @@ public class c_2 {
             return;
         }
         loaded = false;
-        if (listener != null) {
-            listener.a(new b_2(REWARD_AMOUNT));
-            listener.R();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a(new b_2(REWARD_AMOUNT));
+                    listener.R();
+                }
+            }
+        });
     }
 }

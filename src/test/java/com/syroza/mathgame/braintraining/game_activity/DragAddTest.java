@@ -3,6 +3,7 @@ package com.syroza.mathgame.braintraining.game_activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.syroza.mathgame.braintraining.Screens.drag;
 import static com.syroza.mathgame.braintraining.Screens.idle;
@@ -62,6 +63,7 @@ public class DragAddTest {
         assertNotSame("a new board is dealt", board, game.cells);
 
         game.findViewById(R.id.btn_hint).performClick();
+        idle(0);
         for (TextView cell : game.highlightSelected) {
             assertEquals(Color.YELLOW, background(cell));
         }
@@ -88,10 +90,10 @@ public class DragAddTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
-        idle(0);
-        assertEquals("continue gives 10 s", "10", text(clock));
+        idle(9500);
+        assertSame("continue gives 10 s", dialog, ShadowDialog.getLatestDialog());
 
-        idle(10000);
+        idle(1000);
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.close).performClick();

@@ -59,6 +59,7 @@ public class MixTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
+        Screens.idle(0);
     }
 
     @Test

@@ -57,6 +57,7 @@ public class RulloTest {
 
         ArrayList<TextView> holes = new ArrayList<>(game.unselectedCells);
         game.findViewById(R.id.hintBtn).performClick();
+        idle(0);
         assertNotNull("the hint animates a hole", holes.get(0).getAnimation());
 
         int shown = ShadowDialog.getShownDialogs().size();

@@ -58,8 +58,13 @@ public class SudokuTest {
         }
     }
 
+    private static int clockSeconds(Sudoku_puzzle_Activity game) {
+        return Integer.parseInt(text(game.findViewById(R.id.minute))) * 60
+                + Integer.parseInt(text(game.findViewById(R.id.timer)));
+    }
+
     @Test
-    public void wrongDigitFailsAndTheHintFinishesTheBoard() {
+    public void wrongDigitFailsAndTheHintFinishesTheBoard() throws InterruptedException {
         Sudoku_puzzle_Activity game = Screens.openFromTile(R.id.bg_game2, Sudoku_puzzle_Activity.class);
         TextView[][] cells = game.cellViews;
         int[][] answer = game.puzzleGrid;
@@ -82,6 +87,24 @@ public class SudokuTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
         game.findViewById(R.id.play).performClick();
         assertEquals(View.GONE, overlay.getVisibility());
+
+        // The hint's ad covers the screen: the game pauses under it, takes the reward and the
+        // closing, and resumes with one clock running.
+        int firstBlank = 0;
+        while (!text(cells[firstBlank / 9][firstBlank % 9]).isEmpty()) {
+            firstBlank++;
+        }
+        game.findViewById(R.id.hint).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
+        Screens.idle(0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(String.valueOf(answer[firstBlank / 9][firstBlank % 9]), text(cells[firstBlank / 9][firstBlank % 9]));
+        int before = clockSeconds(game);
+        Thread.sleep(2500);
+        Screens.idle(0);
+        int ran = clockSeconds(game) - before;
+        assertTrue("one clock runs: " + ran + " s in 2.5 s", ran >= 1 && ran <= 3);
 
         game.findViewById(R.id.one).performClick();
         assertEquals("Please Select one", ShadowToast.getTextOfLatestToast());
@@ -120,10 +143,10 @@ public class SudokuTest {
         game.findViewById(R.id.erase).performClick();
         assertEquals("", text(cells[wrongR][wrongC]));
         game.findViewById(R.id.hint).performClick();
+        Screens.idle(0);
         assertEquals(String.valueOf(answer[wrongR][wrongC]), text(cells[wrongR][wrongC]));
 
-        int seconds = Integer.parseInt(text(game.findViewById(R.id.minute))) * 60
-                + Integer.parseInt(text(game.findViewById(R.id.timer)));
+        int seconds = clockSeconds(game);
         GameResultActivity result = Screens.openStarted(GameResultActivity.class);
         Bundle extras = result.getIntent().getExtras();
         assertEquals(String.valueOf(seconds), extras.getString("score"));

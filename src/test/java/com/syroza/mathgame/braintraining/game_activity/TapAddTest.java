@@ -2,6 +2,7 @@ package com.syroza.mathgame.braintraining.game_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.syroza.mathgame.braintraining.Screens.idle;
 import static com.syroza.mathgame.braintraining.Screens.text;
@@ -37,7 +38,7 @@ public class TapAddTest {
     }
 
     @Test
-    public void theBoardIsSavedLevelThreeAndClearingItScores() throws Exception {
+    public void theBoardIsSavedLevelThreeAndClearingItScoresUntilTimeIsUp() throws Exception {
         TapAddActivity game = Screens.openFromTile(R.id.bg_game7, TapAddActivity.class);
         TextView score = game.findViewById(R.id.best_score);
         JSONObject level = new JSONObject(LevelStore.load(game)).getJSONArray("Levels").getJSONObject(2);
@@ -53,7 +54,9 @@ public class TapAddTest {
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals(R.drawable.box_bdr, background(first));
 
+        idle(10000);
         game.findViewById(R.id.btn_hint).performClick();
+        idle(0);
         List<TextView> targets = new ArrayList<>(game.targetCells);
         int sum = 0;
         for (TextView cell : targets) {
@@ -78,28 +81,26 @@ public class TapAddTest {
         for (TextView cell : game.cellViews) {
             assertEquals("a cleared board deals a new one", View.VISIBLE, cell.getVisibility());
         }
-    }
 
-    @Test
-    public void timeUpContinuesForTwentySecondsThenEndsOnTheResultScreen() {
-        TapAddActivity game = Screens.openFromTile(R.id.bg_game7, TapAddActivity.class);
-        TextView clock = game.findViewById(R.id.timer);
-        idle(150000);
+        int shown = ShadowDialog.getShownDialogs().size();
+        idle(149500);
+        assertEquals("no time-up before the new board's clock reaches 0", shown, ShadowDialog.getShownDialogs().size());
+        idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
-        idle(0);
-        assertEquals("20", text(clock));
+        idle(19500);
+        assertSame("continue gives 20 s", dialog, ShadowDialog.getLatestDialog());
 
-        idle(20000);
+        idle(1000);
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         idle(5000);
         assertFalse(dialog.isShowing());
         GameResultActivity result = Screens.openStarted(GameResultActivity.class);
         Bundle extras = result.getIntent().getExtras();
-        assertEquals("0", extras.getString("score"));
+        assertEquals("1", extras.getString("score"));
         assertEquals("GAME_CLEARBOARD_ACTIVITY", extras.getString("KEY_ACTIVITY"));
     }
 }
