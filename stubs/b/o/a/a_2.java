@@ -25,4 +25,9 @@ public class a_2 {
     public void a(BroadcastReceiver receiver, IntentFilter filter) {
         manager.registerReceiver(receiver, filter);
     }
+
+    /** Unregisters the receiver from every filter it was registered with. */
+    public void b(BroadcastReceiver receiver) {
+        manager.unregisterReceiver(receiver);
+    }
 }

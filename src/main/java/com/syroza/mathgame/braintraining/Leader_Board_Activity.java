@@ -136,7 +136,7 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                     if (isValidScoreResult(leaderboardScoreResult)) {
                         LeaderboardScore playerScore = leaderboardScoreResult.getScore();
                         long score = playerScore.getRawScore();
-                        eqPuzzleBestText.setText(String.valueOf(score));
+                        tapAddBestText.setText(String.valueOf(score));
                         // Higher is better here, so the stored best only ever grows, and an equal
                         // score leaves it alone.
                         if ((int) score > scorePrefs.getClearBoardBestScore(Leader_Board_Activity.this))
@@ -294,17 +294,17 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
                     loadPuzzle15Best();
                     break;
                 case R.id.my_score_mix:
-                    submitScore(scorePrefs.getPuzzle15BestScore(Leader_Board_Activity.this), "PUZZLE15_GAME");
+                    submitScore(scorePrefs.getMixBestScore(Leader_Board_Activity.this), "MIX_GAME");
                     showComingSoon("MIX_GAME");
                     loadMixBest();
                     break;
                 case R.id.my_score_tapadd:
-                    submitScore(scorePrefs.getClearBoardBestScore(Leader_Board_Activity.this), "SUDOOKU_GAME");
+                    submitScore(scorePrefs.getClearBoardBestScore(Leader_Board_Activity.this), "GAME_CLEARBOARD");
                     showComingSoon("GAME_CLEARBOARD");
                     loadTapAddBest();
                     break;
                 case R.id.my_score_dragadd:
-                    submitScore(scorePrefs.getDragAddBestScore(Leader_Board_Activity.this), "PUZZLE15_GAME");
+                    submitScore(scorePrefs.getDragAddBestScore(Leader_Board_Activity.this), "GAME_DRAGADD");
                     showComingSoon("GAME_DRAGADD");
                     loadDragAddBest();
                     break;

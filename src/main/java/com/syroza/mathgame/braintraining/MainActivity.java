@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
         LinearLayout ll_dialog_bg2 = (LinearLayout) resumeDialog.findViewById(R.id.dialog_bg2);
-        ll_dialog_bg.getLayoutParams().width = Math.round(screenWidth/2);
+        ll_dialog_bg2.getLayoutParams().width = Math.round(screenWidth/2);
 
 
 
@@ -806,12 +806,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         pauseMusic();
+        if (musicPlayer != null)
+            musicPlayer.release();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         pauseMusic();
+        // onResume registers the receiver again, so it is let go here.
+        b.o.a.a_2.a(this).b(mRegistrationBroadcastReceiver);
 
         super.onPause();
     }
@@ -880,7 +884,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     void resizeGameViews() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        screenWidth = screenHeight = displaymetrics.heightPixels;
+        screenHeight = displaymetrics.heightPixels;
+        screenWidth = displaymetrics.widthPixels;
         int width = displaymetrics.widthPixels;
 
         int customwidth = width-(width/15);

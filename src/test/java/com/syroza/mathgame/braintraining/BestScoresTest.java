@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.syroza.mathgame.braintraining.game_activity.Match_Puzzle_Activity;
 
 import org.junit.Test;
@@ -47,6 +50,15 @@ public class BestScoresTest {
 
     private Leader_Board_Activity leaderboard() {
         return Robolectric.buildActivity(Leader_Board_Activity.class).setup().get();
+    }
+
+    /** The score that the leaderboard service holds for the player on a board, or null. */
+    private Long serviceScore(int board) {
+        Long[] score = new Long[1];
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(null, app.getString(board),
+                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
+                .setResultCallback(result -> score[0] = result.getScore() == null ? null : result.getScore().getRawScore());
+        return score[0];
     }
 
     @Test
@@ -116,6 +128,27 @@ public class BestScoresTest {
         assertEquals(app.getString(R.string.commingsoon), ShadowToast.getTextOfLatestToast());
         assertEquals("9", text(board, R.id.tv_match_best));
         assertEquals(9, gamePrefs.getMatchBestScore(app));
+
+        board.apiClient = new f() {
+            @Override
+            public boolean g() {
+                return true;
+            }
+
+            @Override
+            public boolean isConnected() {
+                return true;
+            }
+        };
+        for (int icon : new int[] {R.id.my_score_mix, R.id.my_score_tapadd, R.id.my_score_dragadd}) {
+            Screens.idle(2000);
+            board.findViewById(icon).performClick();
+        }
+        assertEquals("signed in, each best goes to its own board", Long.valueOf(21), serviceScore(R.string.leaderboard_mix_equations));
+        assertEquals(Long.valueOf(65), serviceScore(R.string.leaderboard_clearboard_game));
+        assertEquals(Long.valueOf(4), serviceScore(R.string.leaderboard_sum_it_up));
+        assertEquals("then shows the service's score", "65", text(board, R.id.tv_tapadd_best));
+        assertEquals("12", text(board, R.id.tv_eqpuzzle_best));
 
         board.findViewById(R.id.bg_back).performClick();
         assertFalse("a second tap within 2 s is ignored", board.isFinishing());

@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+
 /**
  * The main menu's jobs, each used through its views from the launcher as a user would.
  */
@@ -313,9 +315,20 @@ public class MainMenuTest {
     }
 
     @Test
-    public void registrationBroadcastSubscribesToGlobalTopic() {
+    public void registrationBroadcastSubscribesToGlobalTopic() throws Exception {
+        // One broadcast manager a process: start this test on a new one, without the menus that
+        // earlier tests left running.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         launchAfterFirstRun();
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        running.pause();
+        broadcasts.sendBroadcast(new Intent("registrationComplete"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("neither the closed nor the paused menu receives", FirebaseMessaging.getInstance().isSubscribed("global"));
+
+        running.resume();
         broadcasts.sendBroadcast(new Intent("pushNotification").putExtra("message", "hello"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(FirebaseMessaging.getInstance().isSubscribed("global"));
