@@ -215,8 +215,9 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
             bestView.setText(String.valueOf(bestScores.getMixBestScore(GameResultActivity.this)));
 
         } else if (activityKey.equals("GAME_CLEARBOARD_ACTIVITY")) {
-            // Lower is better here. A stored best of 0 or less is replaced by any result.
-            if (Integer.parseInt(score) < Integer.parseInt(bestScore) || bestScores.getClearBoardBestScore(GameResultActivity.this) <= 0) {
+            // Higher is better here, as each cleared board scores one. A stored best of 0 or less
+            // is replaced by any result.
+            if (Integer.parseInt(score) > Integer.parseInt(bestScore) || bestScores.getClearBoardBestScore(GameResultActivity.this) <= 0) {
                 bestScore = score;
                 bestScores.setClearBoardBestScore(GameResultActivity.this, Integer.parseInt(bestScore));
             }

@@ -10,9 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.Games;
-import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.syroza.mathgame.braintraining.game_activity.Match_Puzzle_Activity;
 
 import org.junit.Test;
@@ -52,15 +49,6 @@ public class BestScoresTest {
         return Robolectric.buildActivity(Leader_Board_Activity.class).setup().get();
     }
 
-    /** The score that the leaderboard service holds for the player on a board, or null. */
-    private Long serviceScore(int board) {
-        Long[] score = new Long[1];
-        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(null, app.getString(board),
-                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
-                .setResultCallback(result -> score[0] = result.getScore() == null ? null : result.getScore().getRawScore());
-        return score[0];
-    }
-
     @Test
     public void resultScreenStoresOnlyBetterScoresAndOpensTheNextScreen() {
         GameResultActivity screen = result("MATCH_GAME_ACTIVITY", 7, 0);
@@ -89,6 +77,9 @@ public class BestScoresTest {
         screen = result("MIX_ACTIVITY", 3, 0);
         screen.onBackPressed();
         assertEquals(MainActivity.class.getName(), nextStartedClass());
+
+        result("GAME_CLEARBOARD_ACTIVITY", 2, 0);
+        assertEquals("more boards cleared is a new best", "3", text(result("GAME_CLEARBOARD_ACTIVITY", 3, 2), R.id.wr));
 
         Leader_Board_Activity board = leaderboard();
         assertEquals("7", text(board, R.id.tv_match_best));
@@ -129,24 +120,14 @@ public class BestScoresTest {
         assertEquals("9", text(board, R.id.tv_match_best));
         assertEquals(9, gamePrefs.getMatchBestScore(app));
 
-        board.apiClient = new f() {
-            @Override
-            public boolean g() {
-                return true;
-            }
-
-            @Override
-            public boolean isConnected() {
-                return true;
-            }
-        };
+        Screens.signIn(board);
         for (int icon : new int[] {R.id.my_score_mix, R.id.my_score_tapadd, R.id.my_score_dragadd}) {
             Screens.idle(2000);
             board.findViewById(icon).performClick();
         }
-        assertEquals("signed in, each best goes to its own board", Long.valueOf(21), serviceScore(R.string.leaderboard_mix_equations));
-        assertEquals(Long.valueOf(65), serviceScore(R.string.leaderboard_clearboard_game));
-        assertEquals(Long.valueOf(4), serviceScore(R.string.leaderboard_sum_it_up));
+        assertEquals("signed in, each best goes to its own board", Long.valueOf(21), Screens.serviceScore(R.string.leaderboard_mix_equations));
+        assertEquals(Long.valueOf(65), Screens.serviceScore(R.string.leaderboard_clearboard_game));
+        assertEquals(Long.valueOf(4), Screens.serviceScore(R.string.leaderboard_sum_it_up));
         assertEquals("then shows the service's score", "65", text(board, R.id.tv_tapadd_best));
         assertEquals("12", text(board, R.id.tv_eqpuzzle_best));
 

@@ -14,6 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +83,30 @@ public final class Screens {
         }
         menu.findViewById(tile).performClick();
         return openStarted(game);
+    }
+
+    /** Gives the screen a client that is signed in to the games service, as a signed-in player's is. */
+    public static void signIn(BaseActivity screen) {
+        screen.apiClient = new f() {
+            @Override
+            public boolean g() {
+                return true;
+            }
+
+            @Override
+            public boolean isConnected() {
+                return true;
+            }
+        };
+    }
+
+    /** The score that the leaderboard service holds for the player on a board, or null. */
+    public static Long serviceScore(int board) {
+        Long[] score = new Long[1];
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(null, app().getString(board),
+                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
+                .setResultCallback(result -> score[0] = result.getScore() == null ? null : result.getScore().getRawScore());
+        return score[0];
     }
 
     /** Opens the screen that was started last, which must be of the given class. */

@@ -584,7 +584,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
         rand = (new Random().nextInt(2));
 
         switch (rand) {
-            case 0:
+            case 1:
                 // With gridSize 6, nextInt(gridSize - 3) gives 0 to 2, leaving room for three
                 // steps along that axis.
                 x = new Random().nextInt(gridSize);
@@ -592,7 +592,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
                 currentRow = x;
                 currentCol = y;
                 break;
-            case 1:
+            case 0:
                 x = new Random().nextInt(gridSize - 3);
                 y = new Random().nextInt(gridSize);
                 currentRow = x;
@@ -698,21 +698,27 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
     public void R() {
         // Reloaded on every call, before either branch runs.
         loadRewardedAd();
-        // adReady is set only in a(...) and cleared at each new game and by the time-up dialog.
+        // adReady is set only in a(...) and cleared at each new game, by the time-up dialog and
+        // by a hint that it paid for.
         if (adReady) {
             if (hintRequested) {
                 highlightSelectedCells();
                 togglePause(true);
                 hintRequested = false;
+                adReady = false;
             } else {
                 pauseLayout.setVisibility(View.GONE);
                 // Without a hint request, play continues with 10 seconds on the clock.
                 startTimer(1000 * 10);
             }
         } else {
-            // Without adReady and without a hint request, the game goes to the result screen.
+            // Without adReady and without a hint request, the game goes to the result screen;
+            // a hint whose ad closed before its reward shows nothing and play goes on.
             if (!hintRequested) {
                 openResultScreen();
+            } else {
+                togglePause(true);
+                hintRequested = false;
             }
         }
     }

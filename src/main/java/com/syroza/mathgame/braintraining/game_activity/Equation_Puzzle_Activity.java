@@ -165,7 +165,11 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 		timerStart(45);//player will have only 45 seconds to solve the equation
 		gamebg.startAnimation(regularAnim);
 		// Pick state, per-row flags and the "0" placeholders are all reset for the new board, so
-		// nothing carries over from the previous round.
+		// nothing carries over from the previous round; a tile still held is let go.
+		if (pick_counter == 1) {
+			picked_view1.setEnabled(true);
+			picked_view1.clearAnimation();
+		}
 		pick_counter = 2;
 		round_score = 0;
 		wrong_counter = 0;
@@ -642,8 +646,8 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 			}
 			if (n41_value != 0 && n42_value != 0) {
 				// The n42_value != 0 test above also keeps this integer division from dividing by
-				// zero. The quotient truncates, so 17 / 3 = 5 matches a displayed 5.
-				if (final_n42 == n41_value / n42_value) {
+				// zero. Only an exact division counts, so 17 / 3 does not match a displayed 5.
+				if (n41_value % n42_value == 0 && final_n42 == n41_value / n42_value) {
 					if (!n42_bool) {
 						SoundManager.playSound(2, 1);
 					}
@@ -757,7 +761,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 				}
 			}
 			if (n31_value != 0 && n32_value != 0) {
-				if (final_n31 == n31_value / n32_value) {
+				if (n31_value % n32_value == 0 && final_n31 == n31_value / n32_value) {
 					if (!n31_bool) {
 						SoundManager.playSound(2, 1);
 					}
@@ -813,7 +817,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 				}
 			}
 			if (n51_value != 0 && n52_value != 0) {
-				if (final_n51 == n51_value / n52_value) {
+				if (n51_value % n52_value == 0 && final_n51 == n51_value / n52_value) {
 					if (!n51_bool) {
 						SoundManager.playSound(2, 1);
 					}
@@ -871,7 +875,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 				}
 			}
 			if (n21_value != 0 && n22_value != 0) {
-				if (final_n22 == n21_value / n22_value) {
+				if (n21_value % n22_value == 0 && final_n22 == n21_value / n22_value) {
 					if (!n22_bool) {
 						SoundManager.playSound(2, 1);
 					}
@@ -985,7 +989,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 			break;
 		case 4:
 			if (n11_value != 0 && n12_value != 0) {
-				if (final_n11 == n11_value / n12_value) {
+				if (n11_value % n12_value == 0 && final_n11 == n11_value / n12_value) {
 					if (!n11_bool) {
 						SoundManager.playSound(2, 1);
 					}

@@ -192,7 +192,7 @@ public class Puzzle_2248_Activity extends AppCompatActivity {
 
 		gridLayout.setAlignmentMode(GridLayout.ALIGN_BOUNDS);
 		gridLayout.setColumnCount(columns);
-		gridLayout.setRowCount(columns);
+		gridLayout.setRowCount(rows);
 
 		int screenHeight = 0;
 		int screenWidth = 0;

@@ -174,12 +174,12 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
                 R.anim.rullo_hint_anim);
 
         for (int i = 0; i < unselectedCells.size(); i++) {
-            if (i == unselectedCells.size() - 1)
-                flag = 1;
             if (unselectedCells.get(i).getTag().equals("select")) {
                 unselectedCells.get(i).startAnimation(anim);
                 break;
             }
+            if (i == unselectedCells.size() - 1)
+                flag = 1;
         }
 
         if (flag == 1) {
@@ -634,7 +634,9 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
                 @Override
                 public void run() {
                     Log.d("Handler", "Running Handler");
-                    showLevelDialog(false);
+                    if (!isFinishing()) {
+                        showLevelDialog(false);
+                    }
                 }
             },2000);
         } else {

@@ -311,10 +311,10 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
         playImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SoundManager.playSound(1, 1f);
-                // Resumes from the seconds on screen, since parseInt reads "07" as 7, while
+                // Resumes after the seconds on screen, since parseInt reads "07" as 7, while
                 // minutes stay in elapsedMinutes. pauseLayout is made visible only in onPause,
                 // which also cancels clockTimer, so this does not start a second timer.
-                elapsedSeconds = Integer.parseInt(timerSecondsView.getText().toString());
+                elapsedSeconds = Integer.parseInt(timerSecondsView.getText().toString()) + 1;
                 pauseLayout.setVisibility(View.GONE);
                 startClock();
             }
@@ -840,9 +840,9 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
 
     @Override
     public void R() {
-        // Restarts the clock from the seconds on screen and builds a new hintAd through
+        // Restarts the clock after the seconds on screen and builds a new hintAd through
         // loadRewardedAd. revealHint runs only if a(...) set hintUnlocked before this call.
-        elapsedSeconds = Integer.parseInt(timerSecondsView.getText().toString());
+        elapsedSeconds = Integer.parseInt(timerSecondsView.getText().toString()) + 1;
         pauseLayout.setVisibility(View.GONE);
         startClock();
         loadRewardedAd();
@@ -911,12 +911,12 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
 
         //Remove random n cells
         int maxcell = ((gridSize - 1) * (gridSize + 1));
-        // With gridSize 9, maxcell is 8 * 10 = 80, so randomDigit gives 1 to 80. A cell that is
+        // With gridSize 9, maxcell is 8 * 10 = 80, so cellID runs 0 to 80. A cell that is
         // drawn again is skipped without counting, so exactly cellsToRemove distinct cells are
         // cleared. The loop only ends if that many cells can be reached, so keep the count at most
-        // 80.
+        // 81.
         while (count != 0) {
-            int cellID = randomDigit(maxcell);
+            int cellID = randomDigit(maxcell + 1) - 1;
             int m = cellID / gridSize;
             // The +1 followed by --n cancels out, because n is at least 1. So m = cellID / 9 and n
             // = cellID % 9, both in 0 to 8; for example, cellID 41 gives m 4 and n 5.

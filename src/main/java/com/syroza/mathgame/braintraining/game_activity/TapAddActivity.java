@@ -83,7 +83,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         // Stop the level timer first so it cannot open the time-up dialog over the result screen.
         cancelLevelTimer();
         int current = scoreStore.getClearBoardBestScore(this);
-        if (current > score) {
+        if (score > current) {
             submitScore(score, "GAME_CLEARBOARD");
         }
 
@@ -509,6 +509,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         } else if (!hintRequested) {
             showResult();
         } else {
+            hintRequested = false;
             timeLimit = Integer.parseInt(timerView.getText().toString());
             startLevelTimer(timeLimit * 1000);
         }
@@ -579,6 +580,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
                     hintRequested = false;
                     showCustomToast();
                 }
+                break;
             case R.id.how_btn:
                 SoundManager.playSound(1, 1.0F);
                 howVisible = !howVisible;

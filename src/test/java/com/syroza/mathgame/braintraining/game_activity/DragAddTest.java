@@ -62,7 +62,17 @@ public class DragAddTest {
         idle(500);
         assertNotSame("a new board is dealt", board, game.cells);
 
-        game.findViewById(R.id.btn_hint).performClick();
+        View hint = game.findViewById(R.id.btn_hint);
+        game.rewardedAd.a(null);
+        hint.performClick();
+        idle(0);
+        game.R();
+        String shown = text(game.findViewById(R.id.timer));
+        idle(1000);
+        assertEquals("an ad closed before its reward lets the clock run on", Integer.parseInt(shown) - 1,
+                Integer.parseInt(text(game.findViewById(R.id.timer))));
+
+        hint.performClick();
         idle(0);
         for (TextView cell : game.highlightSelected) {
             assertEquals(Color.YELLOW, background(cell));

@@ -49,7 +49,7 @@ public class EquationTest {
     }
 
     private static boolean rowHolds(int row, int left, int right, int result) {
-        int[] values = {left + right, left - right, left * right, left / right, left * right};
+        int[] values = {left + right, left - right, left * right, left % right == 0 ? left / right : -1, left * right};
         return values[row] == result;
     }
 
@@ -141,8 +141,10 @@ public class EquationTest {
         assertEquals("a new board", "0", text(game.findViewById(R.id.n11)));
 
         swap(game, TILES[0], R.id.n11);
+        game.findViewById(TILES[1]).performClick();
         game.findViewById(R.id.btn_restart).performClick();
         assertEquals("restart deals a new board", "0", text(game.findViewById(R.id.n11)));
+        assertTrue("a tile held at restart can be picked again", game.findViewById(TILES[1]).isEnabled());
         assertEquals("30", text(score));
 
         Dialog first = timeUp(game);

@@ -77,6 +77,14 @@ public class RulloTest {
         dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("LEVEL 2", text(label));
+
+        shown = ShadowDialog.getShownDialogs().size();
+        for (TextView hole : new ArrayList<>(game.unselectedCells)) {
+            hole.performClick();
+        }
+        game.onBackPressed();
+        idle(2000);
+        assertEquals("a level left at once opens no dialog", shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

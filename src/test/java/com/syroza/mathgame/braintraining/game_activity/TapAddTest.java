@@ -40,6 +40,7 @@ public class TapAddTest {
     @Test
     public void theBoardIsSavedLevelThreeAndClearingItScoresUntilTimeIsUp() throws Exception {
         TapAddActivity game = Screens.openFromTile(R.id.bg_game7, TapAddActivity.class);
+        Screens.signIn(game);
         TextView score = game.findViewById(R.id.best_score);
         JSONObject level = new JSONObject(LevelStore.load(game)).getJSONArray("Levels").getJSONObject(2);
         assertEquals(48, game.cellViews.size());
@@ -57,6 +58,7 @@ public class TapAddTest {
         idle(10000);
         game.findViewById(R.id.btn_hint).performClick();
         idle(0);
+        assertEquals("hint leaves the how-to text hidden", View.INVISIBLE, game.findViewById(R.id.how_txt).getVisibility());
         List<TextView> targets = new ArrayList<>(game.targetCells);
         int sum = 0;
         for (TextView cell : targets) {
@@ -85,6 +87,10 @@ public class TapAddTest {
         int shown = ShadowDialog.getShownDialogs().size();
         idle(149500);
         assertEquals("no time-up before the new board's clock reaches 0", shown, ShadowDialog.getShownDialogs().size());
+        game.interstitialAd.a(null);
+        game.findViewById(R.id.btn_hint).performClick();
+        idle(0);
+        game.R();
         idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -102,5 +108,6 @@ public class TapAddTest {
         Bundle extras = result.getIntent().getExtras();
         assertEquals("1", extras.getString("score"));
         assertEquals("GAME_CLEARBOARD_ACTIVITY", extras.getString("KEY_ACTIVITY"));
+        assertEquals("a new best goes to the service", Long.valueOf(1), Screens.serviceScore(R.string.leaderboard_clearboard_game));
     }
 }
