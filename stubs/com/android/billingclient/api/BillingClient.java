@@ -37,19 +37,19 @@ public class BillingClient {
     }
 
     /** The details of each product asked for; none before the connection is ready. */
-    public List<m> querySkuDetails(List<String> productIds) {
-        List<m> details = new ArrayList<>();
+    public List<SkuDetails> querySkuDetails(List<String> productIds) {
+        List<SkuDetails> details = new ArrayList<>();
         if (ready) {
             for (String productId : productIds) {
-                details.add(new m(productId));
+                details.add(new SkuDetails(productId));
             }
         }
         return details;
     }
 
-    public void launchBillingFlow(Activity activity, m details) {
+    public void launchBillingFlow(Activity activity, SkuDetails details) {
         if (paidAnswer) {
-            listener.onPurchasesUpdated(OK, Collections.singletonList(details.a()));
+            listener.onPurchasesUpdated(OK, Collections.singletonList(details.getSku()));
         } else {
             listener.onPurchasesUpdated(USER_CANCELED, null);
         }

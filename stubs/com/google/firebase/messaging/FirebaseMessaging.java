@@ -4,8 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for Firebase Cloud Messaging: no server is reached. a(topic) subscribes to a topic,
- * and the stand-in keeps the topics subscribed.
+ * Stand-in for Firebase Cloud Messaging: no server is reached; it keeps the topics subscribed.
  */
 public class FirebaseMessaging {
 
@@ -18,7 +17,7 @@ public class FirebaseMessaging {
     }
 
     /** Subscribes to a topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 

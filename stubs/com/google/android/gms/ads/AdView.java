@@ -23,7 +23,7 @@ public class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void loadAd(d_2 request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
         setTextColor(Color.WHITE);
         setBackgroundColor(Color.GRAY);

@@ -3,8 +3,8 @@ package com.google.android.gms.games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /**
- * Stand-in for Google Play Games' entry point; its leaderboard client is the one b_2.h names.
+ * Stand-in for Google Play Games' entry point: Leaderboards is the leaderboard client.
  */
 public class Games {
-    public static final Leaderboards Leaderboards = b_2.h;
+    public static final Leaderboards Leaderboards = new Leaderboards();
 }

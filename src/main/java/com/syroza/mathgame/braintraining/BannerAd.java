@@ -3,6 +3,7 @@ package com.syroza.mathgame.braintraining;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -21,6 +22,6 @@ public class BannerAd {
         adView.setAdUnitId(AdConfig.bannerUnitId);
         container.removeAllViews();
         container.addView(adView);
-        adView.loadAd(new com.google.android.gms.ads.d_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+
 import java.util.Timer;
 
 public class BaseActivity extends FragmentActivity {
@@ -19,7 +22,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public static String fontPath = "fonts/MavenPro_Medium.ttf";
 
-    com.google.android.gms.common.api.f apiClient;
+    GoogleApiClient apiClient;
 
     /**
      * Returns false when there is no active network. Reading it needs the network-state
@@ -39,7 +42,7 @@ public class BaseActivity extends FragmentActivity {
     public void submitScore(long score, String activityKey) {
 
         if (apiClient != null) {
-            if (apiClient.g() && score != 0) {
+            if (apiClient.isConnected() && score != 0) {
                 int id = -1;
                 switch (activityKey) {
                     case "SUDOOKU_GAME":
@@ -70,25 +73,25 @@ public class BaseActivity extends FragmentActivity {
                     case 0:
                         // 1 second = 1000 millisecond
                         score = score * 1000;
-                        com.google.android.gms.games.b_2.h.a(apiClient, getString(R.string.leaderboard_sudoku), score);
+                        Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_sudoku), score);
                         break;
                     case 1:
-                        com.google.android.gms.games.b_2.h.a(apiClient, getString(R.string.leaderboard_puzzle_game), score);
+                        Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_puzzle_game), score);
                         break;
                     case 2:
-                        com.google.android.gms.games.b_2.h.a(apiClient, getString(R.string.leaderboard_match_game), score);
+                        Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_match_game), score);
                         break;
                     case 3:
-                        com.google.android.gms.games.b_2.h.a(apiClient, getString(R.string.leaderboard_fifteen_game), score);
+                        Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_fifteen_game), score);
                         break;
                     case 4:
-                        com.google.android.gms.games.b_2.h.a(apiClient, getString(R.string.leaderboard_mix_equations), score);
+                        Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_mix_equations), score);
                         break;
                     case 5:
-                        com.google.android.gms.games.b_2.h.a(apiClient, getString(R.string.leaderboard_sum_it_up), score);
+                        Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_sum_it_up), score);
                         break;
                     case 6:
-                        com.google.android.gms.games.b_2.h.a(apiClient, getString(R.string.leaderboard_clearboard_game), score);
+                        Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_clearboard_game), score);
                         break;
                 }
             }

@@ -1,7 +1,7 @@
 package com.syroza.mathgame.braintraining;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ public class BillingManager implements BillingClient.PurchasesUpdatedListener {
 
     public static final String AD_FREE_SKU = "remove_ads";
 
-    public final List<m> skuDetailsList = new ArrayList<>();
+    public final List<SkuDetails> skuDetailsList = new ArrayList<>();
 
     private final MainActivity activity;
     private final BillingClient billingClient;
@@ -31,7 +31,7 @@ public class BillingManager implements BillingClient.PurchasesUpdatedListener {
         });
     }
 
-    public void launchPurchase(m skuDetails) {
+    public void launchPurchase(SkuDetails skuDetails) {
         billingClient.launchBillingFlow(activity, skuDetails);
     }
 

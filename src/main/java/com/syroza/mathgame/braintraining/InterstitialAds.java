@@ -3,6 +3,7 @@ package com.syroza.mathgame.braintraining;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -30,7 +31,7 @@ public class InterstitialAds {
                 AppUtils.setAdsShown(appContext, true);
             }
         });
-        interstitialAd.loadAd(new com.google.android.gms.ads.d_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -39,7 +40,7 @@ public class InterstitialAds {
     public static void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-            interstitialAd.loadAd(new com.google.android.gms.ads.d_2.a_2().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 }

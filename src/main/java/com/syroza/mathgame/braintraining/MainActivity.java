@@ -32,7 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.billingclient.api.m;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.billingclient.api.SkuDetails;
 import com.syroza.mathgame.braintraining.game_activity.DragAddActivity;
 import com.syroza.mathgame.braintraining.game_activity.Equation_Puzzle_Activity;
 import com.syroza.mathgame.braintraining.game_activity.Fifteen_Puzzle_Activity;
@@ -426,7 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onReceive(Context context, Intent intent) {
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
-                    FirebaseMessaging.getInstance().a("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
 
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
@@ -602,8 +604,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // a() equals AD_FREE_SKU starts a purchase; if none match, nothing happens.
                     case R.id.btn_RemoveAds:
                         if (isNetworkAvailable()) {
-                            for (m skuItem : billingManager.skuDetailsList) {
-                                if (skuItem.a().equals(BillingManager.AD_FREE_SKU)) {
+                            for (SkuDetails skuItem : billingManager.skuDetailsList) {
+                                if (skuItem.getSku().equals(BillingManager.AD_FREE_SKU)) {
                                     billingManager.launchPurchase(skuItem);
                                 }
                             }
@@ -815,7 +817,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onPause() {
         pauseMusic();
         // onResume registers the receiver again, so it is let go here.
-        b.o.a.a_2.a(this).b(mRegistrationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
 
         super.onPause();
     }
@@ -835,9 +837,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         hideSystemUi();
 
 
-        b.o.a.a_2.a(this).a(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("registrationComplete"));
-        b.o.a.a_2.a(this).a(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("pushNotification"));
         AdsHelper.initAds(getApplicationContext());
 

@@ -2,7 +2,9 @@ package com.syroza.mathgame.braintraining;
 
 import android.content.Context;
 
-public class MyApplication extends b.p.b_2 {
+import androidx.multidex.MultiDexApplication;
+
+public class MyApplication extends MultiDexApplication {
 
     private static Context appContext;
 

@@ -286,7 +286,7 @@ public class MainMenuTest {
     @Test
     public void removeAdsBuysOnlyWithNetworkAndAPaidAnswer() {
         MainActivity menu = launchAfterFirstRun();
-        assertEquals(BillingManager.AD_FREE_SKU, menu.billingManager.skuDetailsList.get(0).a());
+        assertEquals(BillingManager.AD_FREE_SKU, menu.billingManager.skuDetailsList.get(0).getSku());
         View removeAds = menu.findViewById(R.id.btn_RemoveAds);
 
         removeAds.performClick();

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 
@@ -87,12 +87,7 @@ public final class Screens {
 
     /** Gives the screen a client that is signed in to the games service, as a signed-in player's is. */
     public static void signIn(BaseActivity screen) {
-        screen.apiClient = new f() {
-            @Override
-            public boolean g() {
-                return true;
-            }
-
+        screen.apiClient = new GoogleApiClient() {
             @Override
             public boolean isConnected() {
                 return true;

@@ -2,12 +2,12 @@ package com.syroza.mathgame.braintraining.game_activity;
 
 import android.view.View;
 
-import com.google.android.gms.ads.t.c_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
  * Continue on the time-up dialog. It serves DragAddActivity's ResultDialogTimer and
- * TapAddActivity's DialogCountDownTimer; one of the two is set. Play resumes from R() after the ad
- * flow.
+ * TapAddActivity's DialogCountDownTimer; one of the two is set. Play resumes from
+ * onRewardedVideoAdClosed() after the ad flow.
  */
 class ContinueClickListener implements View.OnClickListener {
     final ResultDialogTimer timer;
@@ -26,9 +26,10 @@ class ContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.timer != null) {
-            // When M() is false, only the toast shows, the dialog stays and its timer keeps running.
-            if (this.timer.activity.rewardedAd.M()) {
-                this.timer.activity.rewardedAd.C();
+            // When isLoaded() is false, only the toast shows, the dialog stays and its timer keeps
+            // running.
+            if (this.timer.activity.rewardedAd.isLoaded()) {
+                this.timer.activity.rewardedAd.show();
                 // The timer is stopped and cleared before dismissing, so its onFinish cannot open the
                 // result screen.
                 if (this.timer.activity.resultTimer != null)
@@ -40,11 +41,11 @@ class ContinueClickListener implements View.OnClickListener {
             }
             return;
         }
-        c_2 ad = countDownTimer.activityRef.interstitialAd;
+        RewardedVideoAd ad = countDownTimer.activityRef.interstitialAd;
 
         // If this check fails, only a toast is shown and the five-second countdown keeps running.
-        if (ad.M()) {
-            ad.C();
+        if (ad.isLoaded()) {
+            ad.show();
 
             // Cancel and clear the countdown so its onFinish cannot end the game after continue.
             if (countDownTimer.activityRef.dialogTimer != null) {

@@ -38,9 +38,11 @@ import com.syroza.mathgame.braintraining.InterstitialAds;
 import com.syroza.mathgame.braintraining.MainActivity;
 import com.syroza.mathgame.braintraining.R;
 import com.syroza.mathgame.braintraining.SoundManager;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.t.c_2;
-import com.google.android.gms.ads.t.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -50,7 +52,7 @@ import java.util.Random;
  * to pick cells summing to the number in resultText; each match scores a point and deals a new
  * board with a fresh 26 second timer.
  */
-public class DragAddActivity extends BaseActivity implements View.OnClickListener, d_2 {
+public class DragAddActivity extends BaseActivity implements View.OnClickListener, RewardedVideoAdListener {
 
     private TextView resultText, timerText, bestScoreText, hintText;
     private LinearLayout pauseLayout;
@@ -95,15 +97,15 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
     boolean resumed = false, paused = false, firstHint = true;
     Typeface typeface;
 
-    c_2 rewardedAd;
+    RewardedVideoAd rewardedAd;
     CountDownTimer gameTimer, resultTimer;
     boolean adReady, hintRequested = false, gameEnded;
 
     private void loadRewardedAd() {
-        i.a(this, AdConfig.appId);
-        rewardedAd = i.a(this);
-        rewardedAd.a(this);
-        rewardedAd.a(AdConfig.rewardedUnitId, new com.google.android.gms.ads.d_2.a_2().a());
+        MobileAds.initialize(this, AdConfig.appId);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
+        rewardedAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
     }
 
     /**
@@ -189,7 +191,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
         BannerAd bannerAd = new BannerAd(this);
         FrameLayout mAdView = findViewById(R.id.adContainer);
         if (!MainActivity.adsRemovedFlag) {
-            i.a(this, AdConfig.appId);
+            MobileAds.initialize(this, AdConfig.appId);
             bannerAd.loadBanner(mAdView);
         } else {
             mAdView.setVisibility(View.GONE);
@@ -695,10 +697,10 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdClosed() {
         // Reloaded on every call, before either branch runs.
         loadRewardedAd();
-        // adReady is set only in a(...) and cleared at each new game, by the time-up dialog and
+        // adReady is set only in onRewarded and cleared at each new game, by the time-up dialog and
         // by a hint that it paid for.
         if (adReady) {
             if (hintRequested) {
@@ -728,9 +730,9 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a(com.google.android.gms.ads.t.b_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         adReady = true;
-        timeLimit = rewardItem.L() * 1000;
+        timeLimit = rewardItem.getAmount() * 1000;
     }
 
     @Override
@@ -751,7 +753,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void d(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     Boolean isInBounds(int row, int col) {
@@ -789,12 +791,12 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btn_hint:
                 SoundManager.playSound(1, 1);
-                // Stops the clock first; hintRequested tells R() to show the path and resume
-                // instead of ending the game.
-                if (rewardedAd.M()) {
+                // Stops the clock first; hintRequested tells onRewardedVideoAdClosed() to show the
+                // path and resume instead of ending the game.
+                if (rewardedAd.isLoaded()) {
                     togglePause(false);
                     hintRequested = true;
-                    rewardedAd.C();
+                    rewardedAd.show();
                 } else {
                     hintRequested = false;
                     showCustomToast();

@@ -31,11 +31,11 @@ import com.syroza.mathgame.braintraining.InterstitialAds;
 import com.syroza.mathgame.braintraining.MainActivity;
 import com.syroza.mathgame.braintraining.R;
 import com.syroza.mathgame.braintraining.SoundManager;
-import com.google.android.gms.ads.d_2.a_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.t.b_2;
-import com.google.android.gms.ads.t.c_2;
-import com.google.android.gms.ads.t.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import java.util.TimerTask;
  * result, and ten shuffled tiles hold the operands. Tapping two tiles swaps them, and the round is
  * solved when all five rows are correct.
  */
-public class Equation_Puzzle_Activity extends BaseActivity implements View.OnClickListener, d_2 {
+public class Equation_Puzzle_Activity extends BaseActivity implements View.OnClickListener, RewardedVideoAdListener {
 	private TextView n11, n12, n21, n22, n31, n32, n41, n42, n51, n52, result_n11, result_n22,
 			result_n31, result_n42, result_n51, ans1, ans2, ans3, ans4, ans5, ans6, ans7, ans8,
 			ans9, ans10, sgn1, sgn2, sgn3, sgn4, sgn5, eql1, eql2, eql3, eql4, eql5;
@@ -78,7 +78,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 	private CountDownTimer countDownTimer;
 	AppPrefs preferenceData;
 	boolean adLoaded, isResumed = false;
-	private c_2 interstitialAd;
+	private RewardedVideoAd interstitialAd;
 	private LinearLayout gamebg;
 
 	@Override
@@ -1171,7 +1171,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 		// When MainActivity.adsRemovedFlag is set, the banner container is hidden with GONE and
 		// takes no space.
 		if (!MainActivity.adsRemovedFlag) {
-			i.a(this, AdConfig.appId);
+			MobileAds.initialize(this, AdConfig.appId);
 			mBanner.loadBanner(adBanner);
 		} else
 			adBanner.setVisibility(View.GONE);
@@ -1381,10 +1381,10 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 					@Override
 					public void onClick(View arg0) {
 						// The countdown is cancelled and the dialog closed only when
-						// interstitialAd.M() is true. Otherwise a toast is shown and the countdown
+						// interstitialAd.isLoaded() is true. Otherwise a toast is shown and the countdown
 						// keeps running toward onFinish.
-						if (interstitialAd.M()) {
-							interstitialAd.C();
+						if (interstitialAd.isLoaded()) {
+							interstitialAd.show();
 							if (countDownTimer != null)
 								countDownTimer.cancel();
 							countDownTimer = null;
@@ -1408,8 +1408,8 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 		};
 		// The dialog and its countdown are skipped when the activity is finishing.
 		if (!(Equation_Puzzle_Activity.this.isFinishing())) {
-			// adLoaded is cleared here, so only an a(...) callback arriving after this point lets
-			// R() grant extra time.
+			// adLoaded is cleared here, so only an onRewarded callback arriving after this point
+			// lets onRewardedVideoAdClosed() grant extra time.
 			adLoaded = false;
 			btn_ok.setAnimation(zoomin_zoomout);
 			dialog.show();
@@ -1420,10 +1420,10 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 	}
 
 	private void requestAd() {
-		i.a(this, AdConfig.appId);
-		interstitialAd = i.a(this);
-		interstitialAd.a(this);
-		interstitialAd.a(AdConfig.rewardedUnitId, new a_2().a());
+		MobileAds.initialize(this, AdConfig.appId);
+		interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
+		interstitialAd.setRewardedVideoAdListener(this);
+		interstitialAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
 	}
 
 	// stops both timers before showing the time-over dialog
@@ -1604,7 +1604,8 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onPause() {
 		// This marks the activity as paused for the time-over countdown, stops the round clock and
-		// shows the pause overlay. Only refreshView and R() hide the overlay again.
+		// shows the pause overlay. Only refreshView and onRewardedVideoAdClosed() hide the overlay
+		// again.
 		isResumed = false;
 		super.onPause();
 		pauseLayout.setVisibility(View.VISIBLE);
@@ -1623,11 +1624,11 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void d(int score) {
+	public void onRewardedVideoAdFailedToLoad(int errorCode) {
 	}
 
 	@Override
-	public void a(b_2 arg0) {
+	public void onRewarded(RewardItem reward) {
 		adLoaded = true;
 	}
 
@@ -1637,9 +1638,9 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void R() {
+	public void onRewardedVideoAdClosed() {
 		requestAd();
-		// adLoaded is set only by a(...) and cleared by refreshView and DialogTimeOver. With it,
+		// adLoaded is set only by onRewarded and cleared by refreshView and DialogTimeOver. With it,
 		// the pause overlay is hidden and the clock restarts at 20. Without it, the game ends on
 		// the result screen.
 		if (adLoaded) {

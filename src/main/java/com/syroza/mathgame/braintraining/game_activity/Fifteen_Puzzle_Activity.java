@@ -24,7 +24,7 @@ import com.syroza.mathgame.braintraining.InterstitialAds;
 import com.syroza.mathgame.braintraining.MainActivity;
 import com.syroza.mathgame.braintraining.R;
 import com.syroza.mathgame.braintraining.SoundManager;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Random;
 
@@ -86,7 +86,7 @@ public class Fifteen_Puzzle_Activity extends BaseActivity implements View.OnClic
         BannerAd bannerAd = new BannerAd(this);
         FrameLayout adContainer = findViewById(R.id.adContainer);
         if (!MainActivity.adsRemovedFlag) {
-            i.a(this, AdConfig.appId);
+            MobileAds.initialize(this, AdConfig.appId);
             bannerAd.loadBanner(adContainer);
         } else {
             adContainer.setVisibility(View.GONE);

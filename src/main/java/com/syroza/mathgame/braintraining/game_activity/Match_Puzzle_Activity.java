@@ -25,7 +25,7 @@ import com.syroza.mathgame.braintraining.InterstitialAds;
 import com.syroza.mathgame.braintraining.MainActivity;
 import com.syroza.mathgame.braintraining.R;
 import com.syroza.mathgame.braintraining.SoundManager;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class Match_Puzzle_Activity extends BaseActivity implements View.OnClickL
         BannerAd bannerAd = new BannerAd(this);
         FrameLayout adContainer = findViewById(R.id.adContainer);
         if (!MainActivity.adsRemovedFlag) {
-            i.a(this, AdConfig.appId);
+            MobileAds.initialize(this, AdConfig.appId);
             bannerAd.loadBanner(adContainer);
         } else {
             adContainer.setVisibility(View.GONE);

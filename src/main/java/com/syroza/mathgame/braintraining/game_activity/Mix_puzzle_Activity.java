@@ -26,16 +26,17 @@ import com.syroza.mathgame.braintraining.InterstitialAds;
 import com.syroza.mathgame.braintraining.MainActivity;
 import com.syroza.mathgame.braintraining.R;
 import com.syroza.mathgame.braintraining.SoundManager;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.t.b_2;
-import com.google.android.gms.ads.t.c_2;
-import com.google.android.gms.ads.t.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickListener, d_2 {
+public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickListener, RewardedVideoAdListener {
     private TextView bestScoreText;
     private TextView wrongCountText;
     private TextView rightCountText;
@@ -68,7 +69,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     private TextView option3View;
     private Animation flipAnimation;
     private LinearLayout gameLayout;
-    c_2 interstitialAd;
+    RewardedVideoAd interstitialAd;
     CountDownTimer pendingTimer;
     CountDownTimer timeUpTimer;
     boolean dialogBlocked;
@@ -179,12 +180,12 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Reloads first, then uses adReady. adReady is true only if a() got a non-null item since the
-     * last reset in startNewGame or showTimeUpDialog. With it set, play goes on with a new
+     * Reloads first, then uses adReady. adReady is true only if onRewarded got a non-null item
+     * since the last reset in startNewGame or showTimeUpDialog. With it set, play goes on with a new
      * question and the same counts; otherwise the round ends.
      */
     @Override
-    public void R() {
+    public void onRewardedVideoAdClosed() {
         loadInterstitialAd();
         if (adReady) {
             nextQuestion();
@@ -203,7 +204,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
      * Any non-null item counts. A null item leaves adReady as it was.
      */
     @Override
-    public void a(b_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         if (rewardItem != null) {
             adReady = true;
         }
@@ -215,7 +216,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void d(int numErr) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
@@ -497,14 +498,14 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Each call replaces interstitialAd. The activity is passed in as its d_2 before the request
+     * Each call replaces interstitialAd. The activity is passed in as its listener before the request
      * with AdConfig.rewardedUnitId.
      */
     private void loadInterstitialAd() {
-        i.a(this, AdConfig.appId);
-        this.interstitialAd = i.a(this);
-        this.interstitialAd.a((d_2) this);
-        this.interstitialAd.a(AdConfig.rewardedUnitId, new com.google.android.gms.ads.d_2.a_2().a());
+        MobileAds.initialize(this, AdConfig.appId);
+        this.interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.interstitialAd.setRewardedVideoAdListener(this);
+        this.interstitialAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
     }
 
     /**
@@ -517,8 +518,8 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Clears dialogBlocked so showTimeUpDialog can show again, and clears adReady so R() ends the
-     * round unless a() sets it anew.
+     * Clears dialogBlocked so showTimeUpDialog can show again, and clears adReady so
+     * onRewardedVideoAdClosed() ends the round unless onRewarded sets it anew.
      */
     private void startNewGame() {
         this.pauseLayout.setVisibility(View.GONE);
@@ -561,7 +562,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         if (MainActivity.adsRemovedFlag) {
             adFrame.setVisibility(8);
         } else {
-            i.a(this, AdConfig.appId);
+            MobileAds.initialize(this, AdConfig.appId);
             bannerAd.loadBanner(adFrame);
         }
     }
@@ -1028,7 +1029,8 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         // timeUpTimer still points at it either way.
         this.timeUpTimer = new CountdownDialogTimer(this, 5000, 1000, dialog, linearLayout);
         // dialogBlocked suppresses the dialog, and isFinishing stops it being shown on an activity
-        // that is closing. adReady is cleared so a continue needs a fresh a() call.
+        // that is closing. adReady is cleared so a continue needs a fresh
+        // onRewarded call.
         if (!this.dialogBlocked && !isFinishing()) {
             this.adReady = false;
 
@@ -1082,8 +1084,8 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
              * tap time, so it is always the instance from the latest loadInterstitialAd call.
              */
             public void onClick(View view) {
-                if (this.countdown.activity.interstitialAd.M())  {
-                    this.countdown.activity.interstitialAd.C();
+                if (this.countdown.activity.interstitialAd.isLoaded())  {
+                    this.countdown.activity.interstitialAd.show();
 
                     if (this.countdown.activity.timeUpTimer != null) {
                         this.countdown.activity.timeUpTimer.cancel();

@@ -34,15 +34,17 @@ import com.syroza.mathgame.braintraining.MainActivity;
 import com.syroza.mathgame.braintraining.R;
 import com.syroza.mathgame.braintraining.SoundManager;
 import com.syroza.mathgame.braintraining.k.LevelSelectDialog;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.t.c_2;
-import com.google.android.gms.ads.t.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 public class Rullo_Puzzle_Activity extends BaseActivity implements
-        OnClickListener, d_2 {
+        OnClickListener, RewardedVideoAdListener {
 
     // ================= UI =================
     private GridLayout boardGrid;
@@ -72,7 +74,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
 
     private boolean inputEnabled = true;
 
-    c_2 interstitialAd;
+    RewardedVideoAd interstitialAd;
 
     private Typeface typeface;
 
@@ -144,12 +146,12 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
      */
 
     private void loadInterstitialAd() {
-        i.a(this, AdConfig.appId);
-        interstitialAd = i.a(this);
-        interstitialAd.a(this);
-        interstitialAd.a(
+        MobileAds.initialize(this, AdConfig.appId);
+        interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
+        interstitialAd.setRewardedVideoAdListener(this);
+        interstitialAd.loadAd(
                 AdConfig.rewardedUnitId,
-                new com.google.android.gms.ads.d_2.a_2().a());
+                new AdRequest.Builder().build());
     }
 
     private void setupBannerAd() {
@@ -157,7 +159,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
         FrameLayout adView = findViewById(R.id.adContainer);
 
         if (!MainActivity.adsRemovedFlag) {
-            i.a(this, AdConfig.appId);
+            MobileAds.initialize(this, AdConfig.appId);
             bnrAd.loadBanner(adView);
         } else {
             adView.setVisibility(View.GONE);
@@ -649,17 +651,17 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdClosed() {
         loadInterstitialAd();
-        // A hint plays only if a non-null reward reached a() first. The flag is cleared
-        // afterwards, so each reward gives one hint.
+        // A hint plays only if a non-null reward reached onRewarded first. The flag is
+        // cleared afterwards, so each reward gives one hint.
         if (pendingHint) animateHint();
         pendingHint=false;
 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.t.b_2 reward) {
+    public void onRewarded(RewardItem reward) {
         // A null reward leaves pendingHint unchanged.
         if (reward != null) {
             pendingHint = true;
@@ -667,7 +669,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
     }
 
     @Override
-    public void d(int paramInt) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     @Override
@@ -707,9 +709,9 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
                 break;
 
             case R.id.hintBtn:
-                // When M() is false, the custom toast is shown instead.
-                if (interstitialAd.M()) {
-                    interstitialAd.C();
+                // When isLoaded() is false, the custom toast is shown instead.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     showCustomToast();
                 }

@@ -29,9 +29,11 @@ import com.syroza.mathgame.braintraining.InterstitialAds;
 import com.syroza.mathgame.braintraining.MainActivity;
 import com.syroza.mathgame.braintraining.R;
 import com.syroza.mathgame.braintraining.SoundManager;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.t.c_2;
-import com.google.android.gms.ads.t.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -40,7 +42,7 @@ import java.util.TimerTask;
  * A 9x9 sudoku screen. It deals a generated grid with 40 blanks, times the player in minutes and
  * seconds, checks a full board against the answer, and offers hints through hintAd.
  */
-public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListener, d_2 {
+public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListener, RewardedVideoAdListener {
 
     private boolean isPaused;
     private boolean returnedFromResult;
@@ -76,7 +78,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     int elapsedMinutes;
     private ImageView submitIcon;
 
-    c_2 hintAd;
+    RewardedVideoAd hintAd;
 
     /**
      * The Timer runs on its own thread, so view updates go through runOnUiThread. This method does
@@ -277,12 +279,12 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     }
 
     private void loadRewardedAd() {
-        i.a(Sudoku_puzzle_Activity.this, AdConfig.appId);
-        hintAd = i.a(this);
-        hintAd.a(Sudoku_puzzle_Activity.this);
-        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
-        hintAd.a(AdConfig.rewardedUnitId,
-                adRequest.a());
+        MobileAds.initialize(Sudoku_puzzle_Activity.this, AdConfig.appId);
+        hintAd = MobileAds.getRewardedVideoAdInstance(this);
+        hintAd.setRewardedVideoAdListener(Sudoku_puzzle_Activity.this);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        hintAd.loadAd(AdConfig.rewardedUnitId,
+                adRequest.build());
     }
 
     private void startNewGame() {
@@ -368,7 +370,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
 
         // With ads removed, the container is hidden and takes no layout space.
         if (!MainActivity.adsRemovedFlag) {
-            i.a(this, AdConfig.appId);
+            MobileAds.initialize(this, AdConfig.appId);
             bannerAd.loadBanner(adContainer);
         } else {
             adContainer.setVisibility(View.GONE);
@@ -742,11 +744,11 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
                     num = "9";
                     break;
                 case R.id.hint:
-                    // The hint is not revealed here. a(b_2) sets hintUnlocked, and R() reveals the
-                    // hint and clears the flag. When hintAd.M() is false, the custom toast shows
-                    // instead.
-                    if (hintAd.M()) {
-                                    hintAd.C();
+                    // The hint is not revealed here. onRewarded sets hintUnlocked, and
+                    // onRewardedVideoAdClosed() reveals the hint and clears the flag. When
+                    // hintAd.isLoaded() is false, the custom toast shows instead.
+                    if (hintAd.isLoaded()) {
+                                    hintAd.show();
                     } else {
                        showHintToast();
                     }
@@ -839,9 +841,9 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdClosed() {
         // Restarts the clock after the seconds on screen and builds a new hintAd through
-        // loadRewardedAd. revealHint runs only if a(...) set hintUnlocked before this call.
+        // loadRewardedAd. revealHint runs only if onRewarded set hintUnlocked before this call.
         elapsedSeconds = Integer.parseInt(timerSecondsView.getText().toString()) + 1;
         pauseLayout.setVisibility(View.GONE);
         startClock();
@@ -868,12 +870,12 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     }
 
     @Override
-    public void d(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.t.b_2 b_2) {
+    public void onRewarded(RewardItem reward) {
         hintUnlocked = true;
     }
 

@@ -28,9 +28,11 @@ import com.syroza.mathgame.braintraining.LevelStore;
 import com.syroza.mathgame.braintraining.MainActivity;
 import com.syroza.mathgame.braintraining.R;
 import com.syroza.mathgame.braintraining.SoundManager;
-import com.google.android.gms.ads.t.b_2;
-import com.google.android.gms.ads.t.c_2;
-import com.google.android.gms.ads.t.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +46,7 @@ import org.json.JSONObject;
  * Game screen where the player taps numbers whose sum matches the shown target. Clearing every
  * cell scores a point and deals a new board.
  */
-public class TapAddActivity extends BaseActivity implements View.OnClickListener, d_2 {
+public class TapAddActivity extends BaseActivity implements View.OnClickListener, RewardedVideoAdListener {
     private GridLayout gameGrid;
     private LinearLayout pauseLayout;
     private ImageView playButton;
@@ -75,7 +77,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     int timeLimit;
     boolean rewarded;
     boolean gameEnded;
-    c_2 interstitialAd;
+    RewardedVideoAd interstitialAd;
     boolean resumed = false;
 
     // === GAME FLOW ===
@@ -165,7 +167,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         dialogTimer = new DialogCountDownTimer(this, 5000L, 1000L, dialog, ok);
 
         // Nothing is shown once the game has ended or the activity is closing. rewarded is cleared
-        // so R() only sees a reward earned from this dialog.
+        // so onRewardedVideoAdClosed() only sees a reward earned from this dialog.
         if (!gameEnded && !isFinishing()) {
             rewarded = false;
             ok.setAnimation(anim_out_in);
@@ -209,10 +211,10 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadInterstitialAd() {
-        com.google.android.gms.ads.i.a(this, AdConfig.appId);
-        interstitialAd = com.google.android.gms.ads.i.a(this);
-        interstitialAd.a(this);
-        interstitialAd.a(AdConfig.rewardedUnitId, new com.google.android.gms.ads.d_2.a_2().a());
+        MobileAds.initialize(this, AdConfig.appId);
+        interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
+        interstitialAd.setRewardedVideoAdListener(this);
+        interstitialAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
     }
 
     private void bindPlayButton() {
@@ -232,7 +234,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         BannerAd bannerAd = new BannerAd(this);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adContainer);
         if (!MainActivity.adsRemovedFlag) {
-            com.google.android.gms.ads.i.a(this, AdConfig.appId);
+            MobileAds.initialize(this, AdConfig.appId);
             bannerAd.loadBanner(frameLayout);
         } else {
             frameLayout.setVisibility(View.GONE);
@@ -282,7 +284,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * duration is in milliseconds. Each tick writes the whole seconds left to timerView, and
-     * pause, resume and R() read that text back.
+     * pause, resume and onRewardedVideoAdClosed() read that text back.
      */
     private void startLevelTimer(int duration) {
         levelTimer = new CountDownTimer(duration, 1000L) {
@@ -492,7 +494,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdClosed() {
         // This runs on every call, before any branch.
         loadInterstitialAd();
         if (rewarded) {
@@ -527,15 +529,16 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     public void Z() { }
 
     @Override
-    public void a(b_2 item) {
-        // Only a non-null item counts. R() reads the flag that is set here.
+    public void onRewarded(RewardItem item) {
+        // Only a non-null item counts. onRewardedVideoAdClosed() reads the flag that
+        // is set here.
         if (item != null) {
             rewarded = true;
         }
     }
 
     @Override
-    public void d(int error) { }
+    public void onRewardedVideoAdFailedToLoad(int errorCode) { }
 
     @Override
     public void o() { }
@@ -571,10 +574,10 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
             case R.id.btn_hint:
                 SoundManager.playSound(1, 1.0F);
                 // The level timer is cancelled only when the ad branch runs. It resumes from the
-                // timer text in R().
-                if (interstitialAd.M()) {
+                // timer text in onRewardedVideoAdClosed().
+                if (interstitialAd.isLoaded()) {
                     hintRequested = true;
-                    interstitialAd.C();
+                    interstitialAd.show();
                     cancelLevelTimer();
                 } else {
                     hintRequested = false;

@@ -63,10 +63,10 @@ public class DragAddTest {
         assertNotSame("a new board is dealt", board, game.cells);
 
         View hint = game.findViewById(R.id.btn_hint);
-        game.rewardedAd.a(null);
+        game.rewardedAd.setRewardedVideoAdListener(null);
         hint.performClick();
         idle(0);
-        game.R();
+        game.onRewardedVideoAdClosed();
         String shown = text(game.findViewById(R.id.timer));
         idle(1000);
         assertEquals("an ad closed before its reward lets the clock run on", Integer.parseInt(shown) - 1,

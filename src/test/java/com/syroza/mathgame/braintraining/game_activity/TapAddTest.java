@@ -87,10 +87,10 @@ public class TapAddTest {
         int shown = ShadowDialog.getShownDialogs().size();
         idle(149500);
         assertEquals("no time-up before the new board's clock reaches 0", shown, ShadowDialog.getShownDialogs().size());
-        game.interstitialAd.a(null);
+        game.interstitialAd.setRewardedVideoAdListener(null);
         game.findViewById(R.id.btn_hint).performClick();
         idle(0);
-        game.R();
+        game.onRewardedVideoAdClosed();
         idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
