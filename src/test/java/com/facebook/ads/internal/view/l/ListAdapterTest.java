@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Puts d_2 on a RecyclerView and lays it out. threeItemsShowTheirTextsAndMargins is the README's
+ * Puts TextListAdapter on a RecyclerView and lays it out. threeItemsShowTheirTextsAndMargins is the README's
  * example: it prints each item's text and its left and right margins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +31,14 @@ public class ListAdapterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        list.setAdapter(new d_2(items, MARGIN));
+        list.setAdapter(new TextListAdapter(items, MARGIN));
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 
     private static void assertItem(RecyclerView list, int position, String text, int left, int right) {
-        e_2 item = (e_2) list.getChildAt(position);
+        TextItemView item = (TextItemView) list.getChildAt(position);
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) item.getLayoutParams();
         System.out.println("item " + position + ": \"" + item.getText() + "\" left=" + margins.leftMargin
                 + " right=" + margins.rightMargin);

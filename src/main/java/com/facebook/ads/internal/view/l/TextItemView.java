@@ -9,9 +9,9 @@ import android.widget.TextView;
  * View of a single text item of the list.
  *
  */
-class e_2 extends TextView {
+class TextItemView extends TextView {
 
-    e_2(Context context) {
+    TextItemView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
     }
@@ -19,7 +19,7 @@ class e_2 extends TextView {
     /**
      * Shows the item's text.
      */
-    void a(String text) {
+    void showText(String text) {
         setText(text);
     }
 }

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holder for a single text item view.
  *
  */
-class f extends RecyclerView.ViewHolder {
+class TextItemHolder extends RecyclerView.ViewHolder {
     /**
      * This is the same view passed to super, kept typed so callers need no cast.
      */
-    private e_2 t;
+    private TextItemView view;
 
-    f(e_2 view) {
+    TextItemHolder(TextItemView view) {
         super(view);
-        this.t = view;
+        this.view = view;
     }
 
-    e_2 B() {
-        return this.t;
+    TextItemView getItemView() {
+        return this.view;
     }
 }

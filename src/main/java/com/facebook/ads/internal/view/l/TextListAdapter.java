@@ -13,18 +13,18 @@ import java.util.List;
  * It creates an item for each String value.
  *
  */
-public class d_2 extends RecyclerView.Adapter {
+public class TextListAdapter extends RecyclerView.Adapter {
     /**
      * Horizontal margin for each item. The first item's left margin and the last item's right
      * margin are four times this.
      */
-    private final int d;
+    private final int margin;
     //list of string items
-    private final List<String> c;
+    private final List<String> items;
 
-    d_2(List<String> items, int margin) {
-        this.c = items;
-        this.d = margin;
+    TextListAdapter(List<String> items, int margin) {
+        this.items = items;
+        this.margin = margin;
     }
 
     /**
@@ -32,29 +32,30 @@ public class d_2 extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        return this.c.size();
+        return this.items.size();
     }
 
     /**
      * Binds the view for each list item, with margins
      */
-    public void a(f holder, int position) {
-        String text = this.c.get(position);
-        int leftMargin = this.d;
-        int rightMargin = this.d;
+    public void bindItem(TextItemHolder holder, int position) {
+        String text = this.items.get(position);
+        int leftMargin = this.margin;
+        int rightMargin = this.margin;
         if (position == 0) {
             leftMargin *= 4;
         }
-        // Uses >= so a one-item list gets the wider margin on both sides. With d = 8, that single
-        // item gets 32 on the left and 32 on the right.
+        // Uses >= so a one-item list gets the wider margin on both sides. With a margin of 8, that
+        // single item gets 32 on the left and 32 on the right.
         if (position >= this.getItemCount() - 1) {
             rightMargin *= 4;
         }
-        //to set margins of 4 * this.d for first and last items
-        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -1);
+        //to set margins of 4 * this.margin for first and last items
+        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(leftMargin, 0, rightMargin, 0);
-        holder.B().setLayoutParams(layoutParams);
-        holder.B().a(text);
+        holder.getItemView().setLayoutParams(layoutParams);
+        holder.getItemView().showText(text);
     }
 
     /**
@@ -62,7 +63,7 @@ public class d_2 extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
-        return this.c(viewGroup, itemType);
+        return this.createHolder(viewGroup, itemType);
     }
 
     /**
@@ -70,16 +71,16 @@ public class d_2 extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This cast holds because onCreateViewHolder always returns an f.
-        a((f) holder, position);
+        // This cast holds because onCreateViewHolder always returns a TextItemHolder.
+        bindItem((TextItemHolder) holder, position);
     }
 
     /**
      * To create the item view and attach it to a new holder
      */
-    public f c(ViewGroup viewGroup, int itemType) {
+    public TextItemHolder createHolder(ViewGroup viewGroup, int itemType) {
         // itemType is ignored, so every position gets the same kind of view.
-        e_2 view = new e_2(viewGroup.getContext());
-        return new f(view);
+        TextItemView view = new TextItemView(viewGroup.getContext());
+        return new TextItemHolder(view);
     }
 }
