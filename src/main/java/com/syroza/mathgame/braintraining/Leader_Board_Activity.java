@@ -36,8 +36,7 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
     Typeface font;
     TextView eqPuzzleBestText, sudokuBestText, matchBestText, puzzle15BestText, tapAddBestText, mixBestText, dragAddBestText;
     /**
-     * Filled in onCreate in the same order as the icon fields, and read by isNetworkConnected to
-     * size every icon alike.
+     * Filled in onCreate, and read by resizeScoreIcons to size every icon alike.
      */
     ArrayList<ImageView> scoreIcons = new ArrayList<>();
     // Blocks repeated clicks until the delayed handler re-enables them
@@ -356,7 +355,7 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
 
         backButtonLayout = (LinearLayout) findViewById(R.id.bg_back);
 
-        // Each icon is added to scoreIcons right after lookup, and isNetworkConnected relies on
+        // Each icon is added to scoreIcons right after lookup, and resizeScoreIcons relies on
         // all seven being present.
         eqPuzzleScoreIcon = (ImageView) findViewById(R.id.my_score_eqpuzzle);
         scoreIcons.add(eqPuzzleScoreIcon);
@@ -375,7 +374,7 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
 
         // Must run after setContentView and after scoreIcons is filled, since it changes the
         // layout params of inflated views.
-        isNetworkConnected();
+        resizeScoreIcons();
 
         backButtonLayout.setOnClickListener(this);
         eqPuzzleScoreIcon.setOnClickListener(this);
@@ -409,7 +408,7 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
     }
 
     // Sizes every score icon to a third of four fifths of the screen width
-    void isNetworkConnected() {
+    void resizeScoreIcons() {
         WindowManager wm = getWindowManager();
         Display disp = wm.getDefaultDisplay();
         DisplayMetrics size = new DisplayMetrics();

@@ -41,7 +41,7 @@ class ContinueClickListener implements View.OnClickListener {
             }
             return;
         }
-        RewardedVideoAd ad = countDownTimer.activityRef.interstitialAd;
+        RewardedVideoAd ad = countDownTimer.activityRef.rewardedAd;
 
         // If this check fails, only a toast is shown and the five-second countdown keeps running.
         if (ad.isLoaded()) {

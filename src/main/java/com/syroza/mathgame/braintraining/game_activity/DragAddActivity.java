@@ -99,7 +99,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
 
     RewardedVideoAd rewardedAd;
     CountDownTimer gameTimer, resultTimer;
-    boolean adReady, hintRequested = false, gameEnded;
+    boolean rewardEarned, hintRequested = false, gameEnded;
 
     private void loadRewardedAd() {
         MobileAds.initialize(this, AdConfig.appId);
@@ -156,7 +156,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
         gridLayout.removeAllViews();
         buildGrid();
         gameEnded = false;
-        adReady = false;
+        rewardEarned = false;
         // CountDownTimer takes milliseconds: 26000 is 26 seconds.
         timeLimit = 26000;
         score = 0;
@@ -563,7 +563,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
 
         // If skipped, resultTimer is built but never started.
         if (!gameEnded && !isFinishing()) {
-            adReady = false;
+            rewardEarned = false;
             ok.setAnimation(read);
             dialog.show();
             resultTimer.start();
@@ -700,21 +700,21 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
     public void onRewardedVideoAdClosed() {
         // Reloaded on every call, before either branch runs.
         loadRewardedAd();
-        // adReady is set only in onRewarded and cleared at each new game, by the time-up dialog and
-        // by a hint that it paid for.
-        if (adReady) {
+        // rewardEarned is set only in onRewarded and cleared at each new game, by the time-up
+        // dialog and by a hint that it paid for.
+        if (rewardEarned) {
             if (hintRequested) {
                 highlightSelectedCells();
                 togglePause(true);
                 hintRequested = false;
-                adReady = false;
+                rewardEarned = false;
             } else {
                 pauseLayout.setVisibility(View.GONE);
                 // Without a hint request, play continues with 10 seconds on the clock.
                 startTimer(1000 * 10);
             }
         } else {
-            // Without adReady and without a hint request, the game goes to the result screen;
+            // Without rewardEarned and without a hint request, the game goes to the result screen;
             // a hint whose ad closed before its reward shows nothing and play goes on.
             if (!hintRequested) {
                 openResultScreen();
@@ -731,7 +731,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        adReady = true;
+        rewardEarned = true;
         timeLimit = rewardItem.getAmount() * 1000;
     }
 

@@ -77,8 +77,8 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 	Animation regularAnim, pickedAnim;
 	private CountDownTimer countDownTimer;
 	AppPrefs preferenceData;
-	boolean adLoaded, isResumed = false;
-	private RewardedVideoAd interstitialAd;
+	boolean rewardEarned, isResumed = false;
+	private RewardedVideoAd rewardedAd;
 	private LinearLayout gamebg;
 
 	@Override
@@ -109,7 +109,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 
 	private void refreshView() {
 		score_text.setText(String.valueOf(score_value));
-		adLoaded = false;
+		rewardEarned = false;
 		pauseLayout.setVisibility(View.GONE);
 		n11.setBackgroundResource(R.drawable.box_bdr);
 		n11.setTextColor(Color.parseColor("#cecdcd"));
@@ -1381,10 +1381,10 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 					@Override
 					public void onClick(View arg0) {
 						// The countdown is cancelled and the dialog closed only when
-						// interstitialAd.isLoaded() is true. Otherwise a toast is shown and the countdown
+						// rewardedAd.isLoaded() is true. Otherwise a toast is shown and the countdown
 						// keeps running toward onFinish.
-						if (interstitialAd.isLoaded()) {
-							interstitialAd.show();
+						if (rewardedAd.isLoaded()) {
+							rewardedAd.show();
 							if (countDownTimer != null)
 								countDownTimer.cancel();
 							countDownTimer = null;
@@ -1408,9 +1408,9 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 		};
 		// The dialog and its countdown are skipped when the activity is finishing.
 		if (!(Equation_Puzzle_Activity.this.isFinishing())) {
-			// adLoaded is cleared here, so only an onRewarded callback arriving after this point
+			// rewardEarned is cleared here, so only an onRewarded callback arriving after this point
 			// lets onRewardedVideoAdClosed() grant extra time.
-			adLoaded = false;
+			rewardEarned = false;
 			btn_ok.setAnimation(zoomin_zoomout);
 			dialog.show();
 			countDownTimer.start();
@@ -1421,9 +1421,9 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 
 	private void requestAd() {
 		MobileAds.initialize(this, AdConfig.appId);
-		interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
-		interstitialAd.setRewardedVideoAdListener(this);
-		interstitialAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
+		rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+		rewardedAd.setRewardedVideoAdListener(this);
+		rewardedAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
 	}
 
 	// stops both timers before showing the time-over dialog
@@ -1629,7 +1629,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onRewarded(RewardItem reward) {
-		adLoaded = true;
+		rewardEarned = true;
 	}
 
 	@Override
@@ -1640,10 +1640,10 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 	@Override
 	public void onRewardedVideoAdClosed() {
 		requestAd();
-		// adLoaded is set only by onRewarded and cleared by refreshView and DialogTimeOver. With it,
+		// rewardEarned is set only by onRewarded and cleared by refreshView and DialogTimeOver. With it,
 		// the pause overlay is hidden and the clock restarts at 20. Without it, the game ends on
 		// the result screen.
-		if (adLoaded) {
+		if (rewardEarned) {
 			pauseLayout.setVisibility(View.GONE);
 			timerStart(20);//to give extra 20 seconds if player claim for extra time
 		} else {

@@ -69,11 +69,11 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     private TextView option3View;
     private Animation flipAnimation;
     private LinearLayout gameLayout;
-    RewardedVideoAd interstitialAd;
+    RewardedVideoAd rewardedAd;
     CountDownTimer pendingTimer;
     CountDownTimer timeUpTimer;
     boolean dialogBlocked;
-    boolean adReady;
+    boolean rewardEarned;
 
     /**
      * Divisor and quotient are each 7 to 19, and the dividend is built as their product, so the
@@ -180,14 +180,14 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Reloads first, then uses adReady. adReady is true only if onRewarded got a non-null item
-     * since the last reset in startNewGame or showTimeUpDialog. With it set, play goes on with a new
-     * question and the same counts; otherwise the round ends.
+     * Reloads first, then uses rewardEarned. rewardEarned is true only if onRewarded got a non-null
+     * item since the last reset in startNewGame or showTimeUpDialog. With it set, play goes on with
+     * a new question and the same counts; otherwise the round ends.
      */
     @Override
     public void onRewardedVideoAdClosed() {
-        loadInterstitialAd();
-        if (adReady) {
+        loadRewardedAd();
+        if (rewardEarned) {
             nextQuestion();
         } else {
             finishGame();
@@ -201,12 +201,12 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Any non-null item counts. A null item leaves adReady as it was.
+     * Any non-null item counts. A null item leaves rewardEarned as it was.
      */
     @Override
     public void onRewarded(RewardItem rewardItem) {
         if (rewardItem != null) {
-            adReady = true;
+            rewardEarned = true;
         }
     }
 
@@ -498,14 +498,14 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Each call replaces interstitialAd. The activity is passed in as its listener before the request
+     * Each call replaces rewardedAd. The activity is passed in as its listener before the request
      * with AdConfig.rewardedUnitId.
      */
-    private void loadInterstitialAd() {
+    private void loadRewardedAd() {
         MobileAds.initialize(this, AdConfig.appId);
-        this.interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
-        this.interstitialAd.setRewardedVideoAdListener(this);
-        this.interstitialAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
+        this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.rewardedAd.setRewardedVideoAdListener(this);
+        this.rewardedAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
     }
 
     /**
@@ -518,16 +518,16 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Clears dialogBlocked so showTimeUpDialog can show again, and clears adReady so
+     * Clears dialogBlocked so showTimeUpDialog can show again, and clears rewardEarned so
      * onRewardedVideoAdClosed() ends the round unless onRewarded sets it anew.
      */
     private void startNewGame() {
         this.pauseLayout.setVisibility(View.GONE);
         this.dialogBlocked = false;
-        this.adReady = false;
+        this.rewardEarned = false;
 
         nextQuestion();
-        loadInterstitialAd();
+        loadRewardedAd();
 
     }
 
@@ -637,7 +637,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     /**
      * Shows the custom_toast layout with the short duration (0 is Toast.LENGTH_SHORT).
      */
-    final void isNetworkConnected() {
+    final void showAdNotReadyToast() {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast, null);
         Toast toast = new Toast(getApplicationContext());
@@ -1029,10 +1029,10 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         // timeUpTimer still points at it either way.
         this.timeUpTimer = new CountdownDialogTimer(this, 5000, 1000, dialog, linearLayout);
         // dialogBlocked suppresses the dialog, and isFinishing stops it being shown on an activity
-        // that is closing. adReady is cleared so a continue needs a fresh
+        // that is closing. rewardEarned is cleared so a continue needs a fresh
         // onRewarded call.
         if (!this.dialogBlocked && !isFinishing()) {
-            this.adReady = false;
+            this.rewardEarned = false;
 
             okLyout.setAnimation(animZoomIn);
             dialog.show();
@@ -1079,13 +1079,13 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
             }
 
             /**
-             * interstitialAd is never null here, because onCreate runs startNewGame, which calls
-             * loadInterstitialAd before any dialog can be shown. It is read from the activity at
-             * tap time, so it is always the instance from the latest loadInterstitialAd call.
+             * rewardedAd is never null here, because onCreate runs startNewGame, which calls
+             * loadRewardedAd before any dialog can be shown. It is read from the activity at
+             * tap time, so it is always the instance from the latest loadRewardedAd call.
              */
             public void onClick(View view) {
-                if (this.countdown.activity.interstitialAd.isLoaded())  {
-                    this.countdown.activity.interstitialAd.show();
+                if (this.countdown.activity.rewardedAd.isLoaded())  {
+                    this.countdown.activity.rewardedAd.show();
 
                     if (this.countdown.activity.timeUpTimer != null) {
                         this.countdown.activity.timeUpTimer.cancel();
@@ -1093,7 +1093,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
                     this.countdown.activity.timeUpTimer = null;
                     this.countdown.dialog.dismiss();
                 } else {
-                    countdown.activity.isNetworkConnected();
+                    countdown.activity.showAdNotReadyToast();
                     this.countdown.activity.finishGame();
                 }
             }

@@ -74,7 +74,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
 
     private boolean inputEnabled = true;
 
-    RewardedVideoAd interstitialAd;
+    RewardedVideoAd rewardedAd;
 
     private Typeface typeface;
 
@@ -97,7 +97,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        // prefs and typeface must exist before isNetworkConnected, because it reads prefs and
+        // prefs and typeface must exist before startSavedLevel, because it reads prefs and
         // starts the level, which sets the typeface on views.
         if (prefs == null) {
             prefs = new AppPrefs("pref_name", "pref_key");
@@ -106,13 +106,13 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
         typeface = Typeface
                 .createFromAsset(getAssets(), BaseActivity.fontPath);
 
-        isNetworkConnected();
+        startSavedLevel();
 
         setupBannerAd();
 
         InterstitialAds.initInterstitial(this);
 
-        loadInterstitialAd();
+        loadRewardedAd();
     }
 
     private void initViews() {
@@ -145,11 +145,11 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
      * ================= ADS =================
      */
 
-    private void loadInterstitialAd() {
+    private void loadRewardedAd() {
         MobileAds.initialize(this, AdConfig.appId);
-        interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
-        interstitialAd.setRewardedVideoAdListener(this);
-        interstitialAd.loadAd(
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
+        rewardedAd.loadAd(
                 AdConfig.rewardedUnitId,
                 new AdRequest.Builder().build());
     }
@@ -623,7 +623,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
         // completion a second time.
         inputEnabled = false;
         // Incremented before saving, so the stored value is the next level to play.
-        // isNetworkConnected resumes from it.
+        // startSavedLevel resumes from it.
         currentLevel++;
         if (currentLevel > prefs.getRulloCompletedLevel(this)) {
             prefs.setRulloCompletedLevel(this, currentLevel);
@@ -652,7 +652,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
 
     @Override
     public void onRewardedVideoAdClosed() {
-        loadInterstitialAd();
+        loadRewardedAd();
         // A hint plays only if a non-null reward reached onRewarded first. The flag is
         // cleared afterwards, so each reward gives one hint.
         if (pendingHint) animateHint();
@@ -710,8 +710,8 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
 
             case R.id.hintBtn:
                 // When isLoaded() is false, the custom toast is shown instead.
-                if (interstitialAd.isLoaded()) {
-                    interstitialAd.show();
+                if (rewardedAd.isLoaded()) {
+                    rewardedAd.show();
                 } else {
                     showCustomToast();
                 }
@@ -750,7 +750,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
-    public void isNetworkConnected() {
+    public void startSavedLevel() {
 
         // A stored value of 0 or less maps to level 1. AdConfig.unlockedLevel receives the value
         // before that clamp.

@@ -77,7 +77,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     int timeLimit;
     boolean rewarded;
     boolean gameEnded;
-    RewardedVideoAd interstitialAd;
+    RewardedVideoAd rewardedAd;
     boolean resumed = false;
 
     // === GAME FLOW ===
@@ -210,11 +210,11 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         howButton.setOnClickListener(this);
     }
 
-    private void loadInterstitialAd() {
+    private void loadRewardedAd() {
         MobileAds.initialize(this, AdConfig.appId);
-        interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
-        interstitialAd.setRewardedVideoAdListener(this);
-        interstitialAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
+        rewardedAd.loadAd(AdConfig.rewardedUnitId, new AdRequest.Builder().build());
     }
 
     private void bindPlayButton() {
@@ -358,7 +358,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
             // board.
             if (candidateCells.size() < 1) {
                 score++;
-                isNetworkConnected();
+                startNewGame();
                 resultLayout.setEnabled(false);
             }
             resultLayout.setEnabled(true);
@@ -496,7 +496,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRewardedVideoAdClosed() {
         // This runs on every call, before any branch.
-        loadInterstitialAd();
+        loadRewardedAd();
         if (rewarded) {
             int duration;
             if (!hintRequested) {
@@ -551,7 +551,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
             score = 0;
             bestScoreView.setText(String.valueOf(score));
             pauseLayout.setVisibility(8);
-            isNetworkConnected();
+            startNewGame();
         }
     }
 
@@ -575,9 +575,9 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
                 SoundManager.playSound(1, 1.0F);
                 // The level timer is cancelled only when the ad branch runs. It resumes from the
                 // timer text in onRewardedVideoAdClosed().
-                if (interstitialAd.isLoaded()) {
+                if (rewardedAd.isLoaded()) {
                     hintRequested = true;
-                    interstitialAd.show();
+                    rewardedAd.show();
                     cancelLevelTimer();
                 } else {
                     hintRequested = false;
@@ -615,13 +615,13 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
             scoreStore = new AppPrefs("pref_name", "pref_key");
         }
 
-        // bindViews must run before isNetworkConnected, which needs gameGrid and the level
+        // bindViews must run before startNewGame, which needs gameGrid and the level
         // numbers.
         bindViews();
-        isNetworkConnected();
+        startNewGame();
         setupBannerAd();
         InterstitialAds.initInterstitial(this);
-        loadInterstitialAd();
+        loadRewardedAd();
     }
 
     @Override
@@ -648,7 +648,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     /**
      * Starts a fresh board. Clears round flags, rebuilds the grid and starts the level timer.
      */
-    void isNetworkConnected() {
+    void startNewGame() {
         cancelLevelTimer();
         howVisible = false;
         gameEnded = false;

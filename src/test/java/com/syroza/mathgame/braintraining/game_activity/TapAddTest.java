@@ -87,7 +87,7 @@ public class TapAddTest {
         int shown = ShadowDialog.getShownDialogs().size();
         idle(149500);
         assertEquals("no time-up before the new board's clock reaches 0", shown, ShadowDialog.getShownDialogs().size());
-        game.interstitialAd.setRewardedVideoAdListener(null);
+        game.rewardedAd.setRewardedVideoAdListener(null);
         game.findViewById(R.id.btn_hint).performClick();
         idle(0);
         game.onRewardedVideoAdClosed();
