@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -90,12 +91,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showFirstTimeDialog() {
 
         // On levels below KitKat this is 0, so the dialog's system UI is left alone there.
-        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                : 0;
         final Dialog resumeDialog = new Dialog(MainActivity.this);
         resumeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         resumeDialog.setCancelable(false);
 
-        resumeDialog.getWindow().setFlags(8, 8);
+        resumeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         resumeDialog.getWindow().getDecorView().setSystemUiVisibility(flags);
 
 
@@ -234,10 +240,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Below level 11 nothing is changed.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 14) {
-            getWindow().getDecorView().setSystemUiVisibility(3590);
-        } else if (Build.VERSION.SDK_INT >= 11) {
-            getWindow().getDecorView().setSystemUiVisibility(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
@@ -331,11 +340,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int dialogWidth = width - (width / 8);
 
         //immersive mode handling for dialog
-        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                : 0;
         final Dialog resumeDialog = new Dialog(MainActivity.this, R.style.AlertDialogCustom);
 
         resumeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        resumeDialog.getWindow().setFlags(8, 8);
+        resumeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         resumeDialog.getWindow().getDecorView().setSystemUiVisibility(flags);
         resumeDialog.setContentView(R.layout.quit_dialog_lay);
 
@@ -398,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         resumeDialog.show();
         // The window flag set before show() is cleared only once the dialog is up.
-        resumeDialog.getWindow().clearFlags(8);
+        resumeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -454,12 +468,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int dialogWidth = (screenWidth - (screenWidth / 8));
         int dialogHeight = ((screenHeight / 2) - 30);
 
-        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                : 0;
 
         final Dialog resumeDialog = new Dialog(MainActivity.this, R.style.AlertDialogCustom);
 
 
-        resumeDialog.getWindow().setFlags(8, 8);
+        resumeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         resumeDialog.getWindow().getDecorView().setSystemUiVisibility(flags);
         resumeDialog.setContentView(R.layout.dialog_rate_us);
 
@@ -535,7 +554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // same launch.
         rateDialogShown = true;
         resumeDialog.show();
-        resumeDialog.getWindow().clearFlags(8);
+        resumeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
 
@@ -690,9 +709,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 
         //getting reference to font used

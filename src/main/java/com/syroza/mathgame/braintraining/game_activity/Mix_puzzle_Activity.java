@@ -2,13 +2,17 @@ package com.syroza.mathgame.braintraining.game_activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -358,7 +362,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
 
                         // A wrong tap ends play for this question at once by showing the time-up
                         // dialog. The options are left enabled.
-                        this.option1View.setTextColor(View.MEASURED_STATE_MASK);
+                        this.option1View.setTextColor(Color.BLACK);
                         SoundManager.playSound(3, 1.0f);
 
                         showTimeUpDialog();
@@ -400,7 +404,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
                             this.wrongCount++;
                         }
 
-                        this.option2View.setTextColor(View.MEASURED_STATE_MASK);
+                        this.option2View.setTextColor(Color.BLACK);
                         SoundManager.playSound(3, 1.0f);
                         showTimeUpDialog();
                         break;
@@ -441,7 +445,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
                             this.wrongCount++;
                         }
 
-                        this.option3View.setTextColor(View.MEASURED_STATE_MASK);
+                        this.option3View.setTextColor(Color.BLACK);
                         SoundManager.playSound(3, 1.0f);
 
                         showTimeUpDialog();
@@ -483,7 +487,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
                             this.wrongCount++;
                         }
 
-                        this.option4View.setTextColor(View.MEASURED_STATE_MASK);
+                        this.option4View.setTextColor(Color.BLACK);
                         SoundManager.playSound(3, 1.0f);
                         showTimeUpDialog();
                         break;
@@ -537,11 +541,13 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mix_puzzle);
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         InterstitialAds.initInterstitial(Mix_puzzle_Activity.this);
         this.typeface = Typeface.createFromAsset(getAssets(), fontPath);
         this.flipAnimation = AnimationUtils.loadAnimation(this, R.anim.flip);
@@ -560,7 +566,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         BannerAd bannerAd = new BannerAd(this);
         FrameLayout adFrame = (FrameLayout) findViewById(R.id.adContainer);
         if (MainActivity.adsRemovedFlag) {
-            adFrame.setVisibility(8);
+            adFrame.setVisibility(View.GONE);
         } else {
             MobileAds.initialize(this, AdConfig.appId);
             bannerAd.loadBanner(adFrame);
@@ -623,7 +629,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         this.backButton = (ImageView) findViewById(R.id.bck);
         this.backButton.setOnClickListener(this);
         this.pauseButton = (ImageView) findViewById(R.id.iv_pause_btn);
-        this.pauseButton.setVisibility(4);
+        this.pauseButton.setVisibility(View.INVISIBLE);
         this.pauseButton.setOnClickListener(this);
         this.gameLayout = (LinearLayout) findViewById(R.id.ld1);
         this.pauseLayout = (LinearLayout) findViewById(R.id.l_pause);
@@ -635,15 +641,15 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Shows the custom_toast layout with the short duration (0 is Toast.LENGTH_SHORT).
+     * Shows the custom_toast layout with the short duration.
      */
     final void showAdNotReadyToast() {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast, null);
         Toast toast = new Toast(getApplicationContext());
         toast.setView(layout);
-        toast.setDuration(0);
-        toast.setGravity(17, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -714,7 +720,8 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         this.resumed = true;
         super.onResume();
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     /**
@@ -1005,14 +1012,17 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
      */
     private void showTimeUpDialog() {
         int flags;
-        if (Build.VERSION.SDK_INT >= 19) {
-            flags = 5894;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         } else {
             flags = 0;
         }
         final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setFlags(8, 8);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(flags);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.game_time_dialog_lay);

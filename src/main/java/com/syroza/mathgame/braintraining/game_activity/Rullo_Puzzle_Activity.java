@@ -329,7 +329,7 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
 
         // The immersive and layout flags need API 19 or later, so older versions get no flags at
         // all.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             flags = 0;
         }
 

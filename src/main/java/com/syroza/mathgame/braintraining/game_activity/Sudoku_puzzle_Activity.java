@@ -151,8 +151,10 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
         // FOR HIDING NAVIGATION BAR
         int flags = 0;
         // Below API 19 the flags stay 0.
-        if (Build.VERSION.SDK_INT >= 19) {
-            flags |= 0x00000400 | 0x00000200 | 0x00000100 | 0x00000004 | 0x00000002 | 0x00001000;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         //END navigation bar
 

@@ -2,13 +2,18 @@ package com.syroza.mathgame.braintraining.game_activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -143,15 +148,18 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         }
 
         int flags;
-        if (Build.VERSION.SDK_INT >= 19) {
-            flags = 5894;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         } else {
             flags = 0;
         }
 
         final Dialog dialog = new Dialog(TapAddActivity.this, R.style.AlertDialogCustom);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setFlags(8, 8);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(flags);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.game_time_dialog_lay);
@@ -222,7 +230,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 SoundManager.playSound(1, 1.0F);
-                pauseLayout.setVisibility(8);
+                pauseLayout.setVisibility(View.GONE);
                 // The timer text holds whole seconds left, so "42" resumes with 42000 ms.
                 timeLimit = Integer.parseInt(timerView.getText().toString());
                 startLevelTimer(timeLimit * 1000);
@@ -404,7 +412,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         targetCells = new ArrayList<>();
         candidateCells = new ArrayList<>();
         int cellCount = columns * rows;
-        gameGrid.setAlignmentMode(0);
+        gameGrid.setAlignmentMode(GridLayout.ALIGN_BOUNDS);
         gameGrid.setColumnCount(columns);
         gameGrid.setRowCount(rows);
 
@@ -421,17 +429,17 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Math.round(gridW / columns), Math.round(gridW / columns));
             layoutParams.weight = 1.0F;
             cellLayout.setLayoutParams(layoutParams);
-            cellLayout.setGravity(17);
+            cellLayout.setGravity(Gravity.CENTER);
 
             final TextView cell = new TextView(this);
             int edgeSize = Math.round(gridW / columns - gridW / columns / 5);
             cell.setHeight(edgeSize);
             cell.setWidth(edgeSize);
-            cell.setTextSize(0, this.getResources().getDimension(R.dimen.Textsize25));
-            cell.setTextColor(-16777216);
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.Textsize25));
+            cell.setTextColor(Color.BLACK);
             cell.setBackgroundResource(R.drawable.box_bdr);
-            cell.setTypeface(Typeface.defaultFromStyle(1));
-            cell.setGravity(17);
+            cell.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            cell.setGravity(Gravity.CENTER);
             cell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -451,8 +459,8 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         View layout = this.getLayoutInflater().inflate(R.layout.custom_toast, null);
         Toast toast = new Toast(this.getApplicationContext());
         toast.setView(layout);
-        toast.setDuration(0);
-        toast.setGravity(17, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -515,7 +523,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
             timeLimit = Integer.parseInt(timerView.getText().toString());
             startLevelTimer(timeLimit * 1000);
         }
-        pauseLayout.setVisibility(8);
+        pauseLayout.setVisibility(View.GONE);
         rewarded = false;
     }
 
@@ -550,7 +558,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
             // Coming back from the result screen starts a new game at score 0.
             score = 0;
             bestScoreView.setText(String.valueOf(score));
-            pauseLayout.setVisibility(8);
+            pauseLayout.setVisibility(View.GONE);
             startNewGame();
         }
     }
@@ -605,11 +613,13 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before content is set, so this precedes
         // setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_tap_add);
-        this.getWindow().getDecorView().setSystemUiVisibility(4098);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         typeface = Typeface.createFromAsset(getAssets(), fontPath);
         if (scoreStore == null) {
             scoreStore = new AppPrefs("pref_name", "pref_key");
@@ -629,7 +639,7 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         super.onPause();
         // Shows the pause overlay. The timer text keeps the seconds left for the play button to
         // resume from.
-        pauseLayout.setVisibility(0);
+        pauseLayout.setVisibility(View.VISIBLE);
         resumed = false;
         cancelLevelTimer();
     }
@@ -638,7 +648,8 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         resumed = true;
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         bindPlayButton();
     }
 
