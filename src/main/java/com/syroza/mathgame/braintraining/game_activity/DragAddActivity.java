@@ -460,8 +460,8 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
         DisplayMetrics metrics = new DisplayMetrics();
         DragAddActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int print_height = (int) (metrics.heightPixels);
-        int print_width = (int) (metrics.widthPixels);
+        int print_height = metrics.heightPixels;
+        int print_width = metrics.widthPixels;
         // Cells share four fifths of the screen width: at 1080 px wide, 1080 - 216 = 864 px, so
         // each of 6 cells is 144 px square.
         int avlblLength = print_width - (print_width / 5);

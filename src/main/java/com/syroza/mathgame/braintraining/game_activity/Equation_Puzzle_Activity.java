@@ -528,20 +528,15 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 		int n51_value = Integer.parseInt(puzzle_field5);
 		int n52_value = Integer.parseInt(result_field5);
 
-		String f1 = result_n11.getText().toString().trim();
-		int final_n11 = Integer.parseInt(f1);
+		int final_n11 = Integer.parseInt(result_n11.getText().toString().trim());
 
-		String f2 = result_n22.getText().toString().trim();
-		int final_n22 = Integer.parseInt(f2);
+		int final_n22 = Integer.parseInt(result_n22.getText().toString().trim());
 
-		String f3 = result_n31.getText().toString().trim();
-		int final_n31 = Integer.parseInt(f3);
+		int final_n31 = Integer.parseInt(result_n31.getText().toString().trim());
 
-		String f4 = result_n42.getText().toString().trim();
-		int final_n42 = Integer.parseInt(f4);
+		int final_n42 = Integer.parseInt(result_n42.getText().toString().trim());
 
-		String f5 = result_n51.getText().toString().trim();
-		int final_n51 = Integer.parseInt(f5);
+		int final_n51 = Integer.parseInt(result_n51.getText().toString().trim());
 
 		// The operator tested for each row must match the sign and formula chosen for the same
 		// operation_id in refreshView. Rows are compared with the displayed results, not with the
@@ -1276,9 +1271,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 	 */
 	private int random(int value) {
 		Random random = new Random();
-		int number = 0;
-		number = random.nextInt(value) + 1;
-		return number;
+		return random.nextInt(value) + 1;
 	}
 
 	/**
@@ -1299,8 +1292,7 @@ public class Equation_Puzzle_Activity extends BaseActivity implements View.OnCli
 					@Override
 					public void run() {
 						time_text.setText(String.valueOf(second_timer));
-						int g = Integer.parseInt(time_text.getText().toString());
-						if (g == 0) {
+						if (Integer.parseInt(time_text.getText().toString()) == 0) {
 							timeUp();
 						} else
 							second_timer--;

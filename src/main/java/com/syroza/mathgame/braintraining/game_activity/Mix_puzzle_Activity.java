@@ -89,39 +89,38 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         this.secondOperand = divisorOption;
         this.firstOperand = quotient * this.secondOperand;
 
-        ArrayList<Integer> option = new ArrayList();
+        ArrayList<Integer> option = new ArrayList<>();
         int nfinalputValue1;
         // Distractors come from 7 to 20. Only the first four after shuffling are used, and one
         // equal to the answer becomes answer + 2; with quotient 9, a drawn 9 becomes 11.
         for (int loopIndex = 7; loopIndex < 21; ++loopIndex) {
-            int digitOfOption = loopIndex;
-            option.add(new Integer(digitOfOption));
+            option.add(new Integer(loopIndex));
         }
 
         Collections.shuffle(option);
-        if ((Integer)option.get(0) != quotient) {
-            nfinalputValue1 = (Integer)option.get(0);
+        if (option.get(0) != quotient) {
+            nfinalputValue1 = option.get(0);
         } else {
             nfinalputValue1 = quotient + 2;
         }
 
         int nfinalputValue2;
-        if ((Integer)option.get(1) != quotient) {
-            nfinalputValue2 = (Integer)option.get(1);
+        if (option.get(1) != quotient) {
+            nfinalputValue2 = option.get(1);
         } else {
             nfinalputValue2 = quotient + 2;
         }
 
         int nfinalputValue3;
-        if ((Integer)option.get(2) != quotient) {
-            nfinalputValue3 = (Integer)option.get(2);
+        if (option.get(2) != quotient) {
+            nfinalputValue3 = option.get(2);
         } else {
             nfinalputValue3 = quotient + 2;
         }
 
         int nfinalputValue4;
-        if ((Integer)option.get(3) != quotient) {
-            nfinalputValue4 = (Integer)option.get(3);
+        if (option.get(3) != quotient) {
+            nfinalputValue4 = option.get(3);
         } else {
             nfinalputValue4 = quotient + 2;
         }
@@ -132,54 +131,37 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         answerPosition = randomInt(4);
         if (answerPosition == 0) {
             this.option1View.setText(correctAnswer);
-            String optionText = Integer.toString(nfinalputValue1);
-            option3View.setText(optionText);
-            optionText = Integer.toString(nfinalputValue2);
-            option2View.setText(optionText);
-            optionText = Integer.toString(nfinalputValue3);
-            option4View.setText(optionText);
+            option3View.setText(Integer.toString(nfinalputValue1));
+            option2View.setText(Integer.toString(nfinalputValue2));
+            option4View.setText(Integer.toString(nfinalputValue3));
         }
 
         if (answerPosition == 1) {
             this.option2View.setText(correctAnswer);
-            String optionText = Integer.toString(nfinalputValue1);
-            option3View.setText(optionText);
-            optionText = Integer.toString(nfinalputValue4);
-            option1View.setText(optionText);
-            optionText = Integer.toString(nfinalputValue3);
-            option4View.setText(optionText);
+            option3View.setText(Integer.toString(nfinalputValue1));
+            option1View.setText(Integer.toString(nfinalputValue4));
+            option4View.setText(Integer.toString(nfinalputValue3));
         }
 
         if (answerPosition == 2) {
             option3View.setText(correctAnswer);
-            String optionText = Integer.toString(nfinalputValue4);
-            option1View.setText(optionText);
-            optionText = Integer.toString(nfinalputValue2);
-            option2View.setText(optionText);
-            optionText = Integer.toString(nfinalputValue3);
-            option4View.setText(optionText);
+            option1View.setText(Integer.toString(nfinalputValue4));
+            option2View.setText(Integer.toString(nfinalputValue2));
+            option4View.setText(Integer.toString(nfinalputValue3));
         }
 
         if (answerPosition == 3) {
             option4View.setText(correctAnswer);
-            String optionText = Integer.toString(nfinalputValue1);
-            option3View.setText(optionText);
-            optionText = Integer.toString(nfinalputValue2);
-            option2View.setText(optionText);
-            optionText = Integer.toString(nfinalputValue4);
-            option1View.setText(optionText);
+            option3View.setText(Integer.toString(nfinalputValue1));
+            option2View.setText(Integer.toString(nfinalputValue2));
+            option1View.setText(Integer.toString(nfinalputValue4));
         }
 
-        String contectViewplay = Integer.toString(this.firstOperand);
-        this.firstOperandText.setText(contectViewplay);
-        contectViewplay = Integer.toString(this.secondOperand);
-        this.secondOperandText.setText(contectViewplay);
+        this.firstOperandText.setText(Integer.toString(this.firstOperand));
+        this.secondOperandText.setText(Integer.toString(this.secondOperand));
         this.resultText.setText("?");
-        contectViewplay = Integer.toString(rightCount);
-        this.rightCountText.setText(contectViewplay);
-        contectViewplay = Integer.toString(wrongCount);
-        this.wrongCountText.setText(contectViewplay);
-        Integer.toString(questionCount);
+        this.rightCountText.setText(Integer.toString(rightCount));
+        this.wrongCountText.setText(Integer.toString(wrongCount));
 
     }
 
@@ -345,10 +327,8 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
                                     nextQuestion();
                                 } else {
 
-                                    String score = Integer.toString(rightCount);
-                                    rightCountText.setText(score);
-                                    score = Integer.toString(wrongCount);
-                                    wrongCountText.setText(score);
+                                    rightCountText.setText(Integer.toString(rightCount));
+                                    wrongCountText.setText(Integer.toString(wrongCount));
                                     showTimeUpDialog();
                                 }
                             }
@@ -389,10 +369,8 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
                                     nextQuestion();
                                 } else {
 
-                                    String score = Integer.toString(rightCount);
-                                    rightCountText.setText(score);
-                                    score = Integer.toString(wrongCount);
-                                    wrongCountText.setText(score);
+                                    rightCountText.setText(Integer.toString(rightCount));
+                                    wrongCountText.setText(Integer.toString(wrongCount));
                                     showTimeUpDialog();
                                 }
                             }
@@ -430,10 +408,8 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
                                     nextQuestion();
                                 } else {
 
-                                    String score = Integer.toString(rightCount);
-                                    rightCountText.setText(score);
-                                    score = Integer.toString(wrongCount);
-                                    wrongCountText.setText(score);
+                                    rightCountText.setText(Integer.toString(rightCount));
+                                    wrongCountText.setText(Integer.toString(wrongCount));
                                     showTimeUpDialog();
                                 }
                             }
@@ -472,10 +448,8 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
                                     nextQuestion();
                                 } else {
 
-                                    String score = Integer.toString(rightCount);
-                                    rightCountText.setText(score);
-                                    score = Integer.toString(wrongCount);
-                                    wrongCountText.setText(score);
+                                    rightCountText.setText(Integer.toString(rightCount));
+                                    wrongCountText.setText(Integer.toString(wrongCount));
                                     showTimeUpDialog();
                                 }
                             }
@@ -660,9 +634,6 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
      */
     final void finishGame() {
 
-        String score = Integer.toString(rightCount);
-        String best = Integer.toString(wrongCount);
-
         int finalScore = rightCount;
         if (finalScore < 0) {
             finalScore = 0;
@@ -785,7 +756,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         this.firstOperand = randomInt(5) + 4;
         this.secondOperand = randomInt(88) + 11;
         int finalValue = this.firstOperand * this.secondOperand;
-        ArrayList<Integer> list = new ArrayList();
+        ArrayList<Integer> list = new ArrayList<>();
         // Distractors are drawn from 1 to 891, wider than any product. A draw equal to the answer
         // becomes answer + 2.
         for (int i = 1; i < 892; i++) {
@@ -793,26 +764,26 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         }
         Collections.shuffle(list);
         int nfinalputValue1;
-        if (((Integer) list.get(0)).intValue() != finalValue) {
-            nfinalputValue1 = ((Integer) list.get(0)).intValue();
+        if (list.get(0) != finalValue) {
+            nfinalputValue1 = list.get(0);
         } else {
             nfinalputValue1 = finalValue + 2;
         }
         int nfinalputValue2;
-        if (((Integer) list.get(1)).intValue() != finalValue) {
-            nfinalputValue2 = ((Integer) list.get(1)).intValue();
+        if (list.get(1) != finalValue) {
+            nfinalputValue2 = list.get(1);
         } else {
             nfinalputValue2 = finalValue + 2;
         }
         int nfinalputValue3;
-        if (((Integer) list.get(2)).intValue() != finalValue) {
-            nfinalputValue3 = ((Integer) list.get(2)).intValue();
+        if (list.get(2) != finalValue) {
+            nfinalputValue3 = list.get(2);
         } else {
             nfinalputValue3 = finalValue + 2;
         }
         int nfinalputValue4;
-        if (((Integer) list.get(3)).intValue() != finalValue) {
-            nfinalputValue4 = ((Integer) list.get(3)).intValue();
+        if (list.get(3) != finalValue) {
+            nfinalputValue4 = list.get(3);
         } else {
             nfinalputValue4 = finalValue + 2;
         }
@@ -847,7 +818,6 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         this.resultText.setText("?");
         this.rightCountText.setText(Integer.toString(this.rightCount));
         this.wrongCountText.setText(Integer.toString(this.wrongCount));
-        Integer.toString(this.questionCount);
     }
 
     /**
@@ -868,32 +838,32 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
             this.secondOperandText.setText(Integer.toString(this.firstOperand));
             this.firstOperandText.setText(Integer.toString(this.secondOperand));
         }
-        ArrayList<Integer> list = new ArrayList();
+        ArrayList<Integer> list = new ArrayList<>();
         for (int i = 1; i < 31; i++) {
             list.add(Integer.valueOf(i));
         }
         Collections.shuffle(list);
         int nfinalputValue1;
-        if (((Integer) list.get(0)).intValue() != finalValue) {
-            nfinalputValue1 = ((Integer) list.get(0)).intValue();
+        if (list.get(0) != finalValue) {
+            nfinalputValue1 = list.get(0);
         } else {
             nfinalputValue1 = finalValue + 2;
         }
         int nfinalputValue2;
-        if (((Integer) list.get(1)).intValue() != finalValue) {
-            nfinalputValue2 = ((Integer) list.get(1)).intValue();
+        if (list.get(1) != finalValue) {
+            nfinalputValue2 = list.get(1);
         } else {
             nfinalputValue2 = finalValue + 2;
         }
         int nfinalputValue3;
-        if (((Integer) list.get(2)).intValue() != finalValue) {
-            nfinalputValue3 = ((Integer) list.get(2)).intValue();
+        if (list.get(2) != finalValue) {
+            nfinalputValue3 = list.get(2);
         } else {
             nfinalputValue3 = finalValue + 2;
         }
         int nfinalputValue4;
-        if (((Integer) list.get(3)).intValue() != finalValue) {
-            nfinalputValue4 = ((Integer) list.get(3)).intValue();
+        if (list.get(3) != finalValue) {
+            nfinalputValue4 = list.get(3);
         } else {
             nfinalputValue4 = finalValue + 2;
         }
@@ -927,7 +897,6 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         this.resultText.setText("?");
         this.rightCountText.setText(Integer.toString(this.rightCount));
         this.wrongCountText.setText(Integer.toString(this.wrongCount));
-        Integer.toString(this.questionCount);
     }
 
 
@@ -940,7 +909,7 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         System.out.print("valu..n1.." + this.firstOperand);
         System.out.print("valu..n2.." + this.secondOperand);
         int finalValue = this.firstOperand + this.secondOperand;
-        ArrayList<Integer> list = new ArrayList();
+        ArrayList<Integer> list = new ArrayList<>();
         // Distractors are 1 to 59, so a sum of 60 can never collide with one. A collision becomes
         // answer + 2.
         for (int i = 1; i < 60; i++) {
@@ -948,26 +917,26 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         }
         Collections.shuffle(list);
         int nfinalputValue1;
-        if (((Integer) list.get(0)).intValue() != finalValue) {
-            nfinalputValue1 = ((Integer) list.get(0)).intValue();
+        if (list.get(0) != finalValue) {
+            nfinalputValue1 = list.get(0);
         } else {
             nfinalputValue1 = finalValue + 2;
         }
         int nfinalputValue2;
-        if (((Integer) list.get(1)).intValue() != finalValue) {
-            nfinalputValue2 = ((Integer) list.get(1)).intValue();
+        if (list.get(1) != finalValue) {
+            nfinalputValue2 = list.get(1);
         } else {
             nfinalputValue2 = finalValue + 2;
         }
         int nfinalputValue3;
-        if (((Integer) list.get(2)).intValue() != finalValue) {
-            nfinalputValue3 = ((Integer) list.get(2)).intValue();
+        if (list.get(2) != finalValue) {
+            nfinalputValue3 = list.get(2);
         } else {
             nfinalputValue3 = finalValue + 2;
         }
         int nfinalputValue4;
-        if (((Integer) list.get(3)).intValue() != finalValue) {
-            nfinalputValue4 = ((Integer) list.get(3)).intValue();
+        if (list.get(3) != finalValue) {
+            nfinalputValue4 = list.get(3);
         } else {
             nfinalputValue4 = finalValue + 2;
         }
@@ -1002,7 +971,6 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
         this.resultText.setText("?");
         this.rightCountText.setText(Integer.toString(this.rightCount));
         this.wrongCountText.setText(Integer.toString(this.wrongCount));
-        Integer.toString(this.questionCount);
     }
 
 
@@ -1034,10 +1002,9 @@ public class Mix_puzzle_Activity extends BaseActivity implements View.OnClickLis
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.iv_progress);
         progressImgView.startAnimation(anim);
-        final LinearLayout linearLayout = okLyout;
         // The timer is built on every call, but it only starts when the dialog is actually shown.
         // timeUpTimer still points at it either way.
-        this.timeUpTimer = new CountdownDialogTimer(this, 5000, 1000, dialog, linearLayout);
+        this.timeUpTimer = new CountdownDialogTimer(this, 5000, 1000, dialog, okLyout);
         // dialogBlocked suppresses the dialog, and isFinishing stops it being shown on an activity
         // that is closing. rewardEarned is cleared so a continue needs a fresh
         // onRewarded call.

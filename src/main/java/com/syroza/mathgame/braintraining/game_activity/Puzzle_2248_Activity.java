@@ -99,7 +99,7 @@ public class Puzzle_2248_Activity extends AppCompatActivity {
 
 						if (cellValue2 == 0) {
 
-							cells.get(i).setText(String.valueOf("0"));
+							cells.get(i).setText("0");
 							cells.get(columns + i).setText(cellValue1 + "");
 
 							ObjectAnimator animY = ObjectAnimator.ofFloat(

@@ -958,7 +958,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
                 j = boxSize;
             }
         } else if (i < (gridSize - boxSize)) {
-            if (j == ((int) (i / boxSize)) * boxSize)
+            if (j == (i / boxSize) * boxSize)
                 j = j + boxSize;
         } else {
             if (j == (gridSize - boxSize)) {
