@@ -418,11 +418,11 @@ public class Leader_Board_Activity extends BaseActivity implements View.OnClickL
         // Four fifths of the width, later split into thirds, e.g. a 1080 px wide screen gives 864
         // and icons of 288 px; the division is integer, so the size is already floored before
         // Math.round.
-        int height = screenWidth - (screenWidth / 5);
+        int iconAreaWidth = screenWidth - (screenWidth / 5);
 
         for (int i = 0; i < scoreIcons.size(); i++) {
-            scoreIcons.get(i).getLayoutParams().height = Math.round((height) / 3);
-            scoreIcons.get(i).getLayoutParams().width = Math.round((height) / 3);
+            scoreIcons.get(i).getLayoutParams().height = Math.round((iconAreaWidth) / 3);
+            scoreIcons.get(i).getLayoutParams().width = Math.round((iconAreaWidth) / 3);
         }
     }
 }

@@ -341,11 +341,11 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The argument is in milliseconds despite its name; the display shows whole seconds rounded
+     * The argument is in milliseconds; the display shows whole seconds rounded
      * down.
      */
-    private void startTimer(int timeLimitSeconds) {
-        gameTimer = new CountDownTimer(timeLimitSeconds, 1000) {
+    private void startTimer(int durationMillis) {
+        gameTimer = new CountDownTimer(durationMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -555,7 +555,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
         ImageView iv_progress = dialog.findViewById(R.id.iv_progress);
         LinearLayout ok = dialog.findViewById(R.id.ok);
 
-        Animation read = AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_coloringbook);
+        Animation zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_coloringbook);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.iv_progress);
         iv_progress.startAnimation(animation);
 
@@ -564,7 +564,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
         // If skipped, resultTimer is built but never started.
         if (!gameEnded && !isFinishing()) {
             rewardEarned = false;
-            ok.setAnimation(read);
+            ok.setAnimation(zoomAnimation);
             dialog.show();
             resultTimer.start();
         }
@@ -579,13 +579,13 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
                 cells[i][j].setTag(null);
         }
 
-        int rand;
+        int direction;
 
         int x = 0, y = 0;
 
-        rand = (new Random().nextInt(2));
+        direction = (new Random().nextInt(2));
 
-        switch (rand) {
+        switch (direction) {
             case 1:
                 // With gridSize 6, nextInt(gridSize - 3) gives 0 to 2, leaving room for three
                 // steps along that axis.
@@ -620,7 +620,7 @@ public class DragAddActivity extends BaseActivity implements View.OnClickListene
             } else if (y == gridSize - 1) {
                 selectAdjacent(currentRow, currentCol, 0);
             } else
-                selectAdjacent(currentRow, currentCol, rand);
+                selectAdjacent(currentRow, currentCol, direction);
         }
 
         for (int i = 0; i < gridSize; i++) {

@@ -112,12 +112,12 @@ public class Puzzle_2048_Activity extends Activity implements OnClickListener {
 	}
 
 	private void setupAds() {
-		BannerAd ban = new BannerAd(this);
+		BannerAd bannerAd = new BannerAd(this);
 		FrameLayout adContainer = (FrameLayout) findViewById(R.id.adContainer);
 		// With ads removed the container is set GONE so it takes no layout space.
 		if (!MainActivity.adsRemovedFlag) {
 			MobileAds.initialize(Puzzle_2048_Activity.this, AdConfig.appId);
-			ban.loadBanner(adContainer);
+			bannerAd.loadBanner(adContainer);
 		} else {
 			adContainer.setVisibility(View.GONE);
 		}

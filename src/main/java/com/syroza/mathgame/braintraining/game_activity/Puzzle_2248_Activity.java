@@ -77,8 +77,9 @@ public class Puzzle_2248_Activity extends AppCompatActivity {
 	}
 
 	/**
-	 * Passes repeat until no cell reads "0". In row-major order i + columns is the cell below, so
-	 * a value drops one row per pass and an emptied cell gets 2, 4 or 8.
+	 * Passes repeat until no cell reads "0". In row-major order i + columns is the cell below and
+	 * comes later in the same pass, so a value keeps dropping while the cell below reads "0", and
+	 * an emptied cell gets 2, 4 or 8.
 	 */
 	public void shiftCellsDown() {
 
@@ -311,22 +312,22 @@ public class Puzzle_2248_Activity extends AppCompatActivity {
 	 */
 	private TextView findCellAt(int x, int y) {
 
-		TextView l = null;
+		TextView touchedCell = null;
 
 		for (int i = 0; i < cells.size(); i++) {
 			int cellVal = Integer.valueOf(cells.get(i).getText().toString());
 
 			if (cellBounds[i].contains(x, y)) {
-				l = cells.get(i);
+				touchedCell = cells.get(i);
 
 				if (selectedValue == Integer.valueOf(cells.get(i).getText()
 						.toString())) {
-					l.setBackgroundResource(R.drawable.color_block);
+					touchedCell.setBackgroundResource(R.drawable.color_block);
 
 					if (!lastSelectedIndex.equals(String.valueOf(i))) {
 						lastSelectedIndex = String.valueOf(i);
 						selectedIndices.add(i);
-						selectedCells.add(l);
+						selectedCells.add(touchedCell);
 
 					}
 
@@ -339,7 +340,7 @@ public class Puzzle_2248_Activity extends AppCompatActivity {
 			}
 		}
 
-		return l;
+		return touchedCell;
 	}
 
 	private void dispatchTouch(MotionEvent event) {
@@ -356,7 +357,7 @@ public class Puzzle_2248_Activity extends AppCompatActivity {
 			final int y = (int) event.getY(h);
 			final int id = event.getPointerId(h);
 			int action = event.getActionMasked();
-			int actionCode = event.getActionIndex();
+			int actionIndex = event.getActionIndex();
 			switch (action) {
 			case MotionEvent.ACTION_DOWN: {
 
@@ -399,7 +400,7 @@ public class Puzzle_2248_Activity extends AppCompatActivity {
 				break;
 			}
 			}
-			String txt = "Action: " + actionName + " Index: " + actionCode
+			String txt = "Action: " + actionName + " Index: " + actionIndex
 					+ " " + "ID: " + id + " X: " + x + " Y: " + y;
 
 		}

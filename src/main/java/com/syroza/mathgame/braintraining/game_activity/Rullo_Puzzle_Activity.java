@@ -155,12 +155,12 @@ public class Rullo_Puzzle_Activity extends BaseActivity implements
     }
 
     private void setupBannerAd() {
-        BannerAd bnrAd = new BannerAd(this);
+        BannerAd bannerAd = new BannerAd(this);
         FrameLayout adView = findViewById(R.id.adContainer);
 
         if (!MainActivity.adsRemovedFlag) {
             MobileAds.initialize(this, AdConfig.appId);
-            bnrAd.loadBanner(adView);
+            bannerAd.loadBanner(adView);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -67,11 +67,11 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     Timer clockTimer;
     int elapsedSeconds;
     /**
-     * After generatePuzzle, puzzleGrid holds the complete answer and solutionGrid holds the board
-     * as dealt, with 0 in each cleared cell. resetBoard draws solutionGrid, while checkCompletion
-     * and revealHint compare the cells against puzzleGrid.
+     * After generatePuzzle, answerGrid holds the complete answer and boardGrid holds the board
+     * as dealt, with 0 in each cleared cell. resetBoard draws boardGrid, while checkCompletion
+     * and revealHint compare the cells against answerGrid.
      */
-    int[][] solutionGrid, puzzleGrid;
+    int[][] boardGrid, answerGrid;
     int gridSize, cellsToRemove, boxSize;
     boolean hintUnlocked;
     TextView[][] cellViews;
@@ -118,20 +118,20 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     }
 
     private void checkCompletion() {
-        int filled = 0;
+        int correctCells = 0;
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
                 String val = cellViews[r][c].getText().toString().trim();
-                // Counts cells that equal the answer in puzzleGrid. Only 81 matches counts as
+                // Counts cells that equal the answer in answerGrid. Only 81 matches counts as
                 // solved; any other count opens the failed dialog. This is reached only once
                 // isBoardFull is true.
-                if (val.equals(String.valueOf(puzzleGrid[r][c]))) {
-                    filled++;
+                if (val.equals(String.valueOf(answerGrid[r][c]))) {
+                    correctCells++;
                 }
             }
         }
 
-        if (filled == 81) {
+        if (correctCells == 81) {
             onPuzzleSolved();
         }else
             showFailedDialog();
@@ -237,9 +237,9 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
                 cellViews[row][col].setTextColor(getResources().getColor(R.color.black));
-                // A 0 in solutionGrid marks a cell for the player. Its indices are stored as
+                // A 0 in boardGrid marks a cell for the player. Its indices are stored as
                 // String tags and parsed back in highlightSelection.
-                if (solutionGrid[row][col] == 0) {
+                if (boardGrid[row][col] == 0) {
                     cellViews[row][col].setText("");
                     cellViews[row][col].setTag(R.id.x, String.valueOf(row));
                     cellViews[row][col].setTag(R.id.y, String.valueOf(col));
@@ -254,7 +254,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
                     });
 
                 } else {
-                    cellViews[row][col].setText(String.valueOf(solutionGrid[row][col]));
+                    cellViews[row][col].setText(String.valueOf(boardGrid[row][col]));
                     // A listener from an earlier game may still be attached to this view. Setting
                     // it unclickable keeps given cells from being selected.
                     cellViews[row][col].setClickable(false);
@@ -267,17 +267,16 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     }
 
     private boolean isBoardFull() {
-        int filledCells = 0;
+        int blankCells = 0;
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
-                // Counts blank cells despite the variable name; the board is full when none are
-                // blank.
+                // The board is full when no cell is blank.
                 if (cellViews[r][c].getText().toString().trim().equals("")) {
-                    filledCells++;
+                    blankCells++;
                 }
             }
         }
-        return filledCells == 0;
+        return blankCells == 0;
     }
 
     private void loadRewardedAd() {
@@ -291,7 +290,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
 
     private void startNewGame() {
         // Order matters: fresh grids first, then generation, then resetBoard, which reads
-        // solutionGrid and builds the cellViews that clearHighlights uses.
+        // boardGrid and builds the cellViews that clearHighlights uses.
         setBoardSize(9, 40);
         generatePuzzle();
         resetBoard();
@@ -350,8 +349,8 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
                 // Cells are scanned in index order. The first blank or wrong cell gets the answer
                 // and is disabled so it takes no further clicks. Given cells always match, so they
                 // are skipped.
-                if (current.equals("") || !current.equals(String.valueOf(puzzleGrid[r][c]))) {
-                    cellViews[r][c].setText(String.valueOf(puzzleGrid[r][c]));
+                if (current.equals("") || !current.equals(String.valueOf(answerGrid[r][c]))) {
+                    cellViews[r][c].setText(String.valueOf(answerGrid[r][c]));
                     cellViews[r][c].setEnabled(false);
                     cellViews[r][c].setTextColor(getResources().getColor(R.color.hint));
                     cellViews[r][c].setAnimation(popOut);
@@ -508,8 +507,8 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
 
         // Fresh arrays start all 0, which every check here reads as empty, so no digit from the
         // previous game survives.
-        solutionGrid = new int[size][size];
-        puzzleGrid = new int[size][size];
+        boardGrid = new int[size][size];
+        answerGrid = new int[size][size];
 
     }
 
@@ -702,9 +701,9 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
             clockTimer.cancel();
             clockTimer = null;
         }
-        Intent class2Activity = new Intent(this, MainActivity.class);
+        Intent mainIntent = new Intent(this, MainActivity.class);
         this.finish();
-        startActivity(class2Activity);
+        startActivity(mainIntent);
         InterstitialAds.showInterstitial();
     }
 
@@ -899,17 +898,17 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     }
 
     /**
-     * Copies the full grid into puzzleGrid before any cell is cleared, because puzzleGrid is the
+     * Copies the full grid into answerGrid before any cell is cleared, because answerGrid is the
      * only full answer kept.
      */
     public void removeCells() {
         // Number of cells still to clear
         int count = cellsToRemove;
 
-        //Copy SolutionGrid to puzzleGrid
-        for (int i = 0; i < solutionGrid.length; i++) {
-            for (int j = 0; j < solutionGrid[i].length; j++) {
-                puzzleGrid[i][j] = solutionGrid[i][j];
+        //Copy boardGrid to answerGrid
+        for (int i = 0; i < boardGrid.length; i++) {
+            for (int j = 0; j < boardGrid[i].length; j++) {
+                answerGrid[i][j] = boardGrid[i][j];
             }
         }
 
@@ -928,10 +927,10 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
             if (n != 0) {
                 --n;
             }
-            // Clear the chosen cell of solutionGrid if it still holds a digit
-            if (solutionGrid[m][n] != 0) {
+            // Clear the chosen cell of boardGrid if it still holds a digit
+            if (boardGrid[m][n] != 0) {
                 count--;
-                solutionGrid[m][n] = 0;
+                boardGrid[m][n] = 0;
             }
         }
     }
@@ -970,11 +969,11 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
         }
         for (int num = 1; num <= gridSize; num++) {
             if (isValidPlacement(i, j, num)) {
-                solutionGrid[i][j] = num;
+                boardGrid[i][j] = num;
                 if (fillCells(i, j + 1)) {
                     return true;
                 }
-                solutionGrid[i][j] = 0;    // replacing the element
+                boardGrid[i][j] = 0;    // replacing the element
             }
         }
         return false;
@@ -998,7 +997,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     // Checking Each row one by one
     boolean isRowFree(int row, int num) {
         for (int col = 0; col < gridSize; col++)
-            if (solutionGrid[row][col] == num)
+            if (boardGrid[row][col] == num)
                 return false;
         return true;
     }
@@ -1006,7 +1005,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     //Checking Each Column one by one
     boolean isColumnFree(int col, int num) {
         for (int row = 0; row < gridSize; row++)
-            if (solutionGrid[row][col] == num)
+            if (boardGrid[row][col] == num)
                 return false;
         return true;
     }
@@ -1015,7 +1014,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
     boolean isBoxFree(int boxStartRow, int boxStartCol, int num) {
         for (int row = 0; row < boxSize; row++)
             for (int col = 0; col < boxSize; col++)
-                if (solutionGrid[row + boxStartRow][col + boxStartCol] == num)
+                if (boardGrid[row + boxStartRow][col + boxStartCol] == num)
                     return false;
         return true;
     }
@@ -1042,7 +1041,7 @@ public class Sudoku_puzzle_Activity extends BaseActivity implements OnClickListe
                 do {
                     random = randomDigit(gridSize);
                 } while (!isBoxFree(row, col, random));
-                solutionGrid[row + i][col + j] = random;
+                boardGrid[row + i][col + j] = random;
             }
         }
     }

@@ -478,13 +478,13 @@ public class TapAddActivity extends BaseActivity implements View.OnClickListener
         Collections.shuffle(candidateCells);
         // With 6 columns this is nextInt(4) + 3, so 3 to 6 cells, capped at the number still
         // visible.
-        int level = (new Random()).nextInt(columns - 2) + 3;
-        if (level > candidateCells.size()) {
-            level = candidateCells.size();
+        int targetCount = (new Random()).nextInt(columns - 2) + 3;
+        if (targetCount > candidateCells.size()) {
+            targetCount = candidateCells.size();
         }
 
         int sum = 0;
-        for (int i = 0; i < level; i++) {
+        for (int i = 0; i < targetCount; i++) {
             if (candidateCells.get(i).getVisibility() == View.VISIBLE) {
                 sum += Integer.valueOf(candidateCells.get(i).getText().toString()).intValue();
                 targetCells.add(candidateCells.get(i));

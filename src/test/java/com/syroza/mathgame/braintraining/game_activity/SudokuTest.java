@@ -67,7 +67,7 @@ public class SudokuTest {
     public void wrongDigitFailsAndTheHintFinishesTheBoard() throws InterruptedException {
         Sudoku_puzzle_Activity game = Screens.openFromTile(R.id.bg_game2, Sudoku_puzzle_Activity.class);
         TextView[][] cells = game.cellViews;
-        int[][] answer = game.puzzleGrid;
+        int[][] answer = game.answerGrid;
         assertSolved(answer);
         int blanks = 0;
         for (int r = 0; r < 9; r++) {
